@@ -1,0 +1,7 @@
+package com.zalrevan.xinxun_customer.bean;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class ConsultantBean {
+}

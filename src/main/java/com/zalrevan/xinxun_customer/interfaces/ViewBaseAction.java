@@ -1,0 +1,9 @@
+package com.zalrevan.xinxun_customer.interfaces;
+
+public abstract interface ViewBaseAction {
+
+	void show();
+
+	void hide();
+
+}

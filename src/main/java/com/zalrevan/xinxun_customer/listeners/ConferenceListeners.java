@@ -1,0 +1,7 @@
+package com.zalrevan.xinxun_customer.listeners;
+
+public class ConferenceListeners {
+
+    public void getConferenceRooms() {
+    }
+}
