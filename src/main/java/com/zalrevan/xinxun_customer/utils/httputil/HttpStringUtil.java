@@ -25,9 +25,11 @@ public class HttpStringUtil {
 
 
     private static String LANHeadSpeech = http + IP + Port_speech;
-    public static String Head = OutHttp;
-    public static String HeadSpeech = OutHeadSpeech;
-    public static String HeadH5 = http + IP4 + PortH5 + "/xinxun_html";
+    // 设置 xinxun.server（如 http://127.0.0.1:8080）把三个地址都指向该服务器；未设置时用上面的地址
+    private static String Server = System.getProperty("xinxun.server");
+    public static String Head = Server != null ? Server : OutHttp;
+    public static String HeadSpeech = Server != null ? Server : OutHeadSpeech;
+    public static String HeadH5 = (Server != null ? Server : http + IP4 + PortH5) + "/xinxun_html";
     static final int SUCCESSED2 = 1111;
     static final int SUCCESSED3 = 1112;
     static String oauthControl = "/oauthControl";
