@@ -19,4 +19,9 @@ public class PhoneUtil {
         intent.setData(data);
         MyApp.getApp().activity.startActivity(intent);
     }
+
+    //手机号格式验证：1开头的11位数字
+    public static boolean isMobileNO(String mobiles) {
+        return mobiles != null && mobiles.matches("1\\d{10}");
+    }
 }

@@ -20,7 +20,7 @@ import com.zalrevan.xinxun_customer.interfaces.BarInterface;
 import com.zalrevan.xinxun_customer.utils.LoadingUtil;
 import com.zalrevan.xinxun_customer.utils.currency.CheckClickTime;
 import com.zalrevan.xinxun_customer.utils.currency.MyMessage;
-import com.zalrevan.xinxun_customer.utils.currency.PhoneUtil;
+import com.zalrevan.xinxun_customer.utils.PhoneUtil;
 import com.zalrevan.xinxun_customer.utils.currency.ToastShow;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
 

@@ -26,7 +26,7 @@ import com.zalrevan.xinxun_customer.utils.currency.CheckClickTime;
 import com.zalrevan.xinxun_customer.utils.currency.IntentToActivity;
 import com.zalrevan.xinxun_customer.utils.currency.LogTool;
 import com.zalrevan.xinxun_customer.utils.currency.MString;
-import com.zalrevan.xinxun_customer.utils.currency.PhoneUtil;
+import com.zalrevan.xinxun_customer.utils.PhoneUtil;
 import com.zalrevan.xinxun_customer.utils.currency.ToastShow;
 import com.zalrevan.xinxun_customer.utils.imageutil.UriUtil;
 import com.zalrevan.xinxun_customer.utils.login.LoginUtil;
