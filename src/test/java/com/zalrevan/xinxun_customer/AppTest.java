@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.zalrevan.xinxun_customer.utils.login.LoginUtil;
+
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -53,6 +55,7 @@ public abstract class AppTest {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
         screens.clear();
+        MyApp.isLoagin = false;
     }
 
     /** Starts a screen as Android would for this intent. */
@@ -102,6 +105,13 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Logs in through the app's own LoginUtil from the given screen; waits for the IM login. */
+    public static void login(Activity from, String phone, String pwd) {
+        MyApp.isLoagin = false;
+        new LoginUtil().Login(from, phone, pwd);
+        waitFor(() -> MyApp.isLoagin);
     }
 
     /** The texts a user sees on the screen, in layout order. */
