@@ -3,6 +3,7 @@ package com.zalrevan.xinxun_customer;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 
 import com.zalrevan.xinxun_customer.activity.GuidePageActivity;
 import com.zalrevan.xinxun_customer.activity.HomePageActivity;
@@ -36,6 +37,8 @@ public class StartTest extends AppTest {
         click(home.findViewById(R.id.btn_find));
         assertTrue(tabs.findFragment.isAdded());
         assertEquals("2", tabs.currtag);
+        final ListView answers = tabs.findFragment.getView().findViewById(R.id.swiperefresh_listview);
+        waitFor(() -> answers.getAdapter() != null && answers.getAdapter().getCount() > 0);
 
         closeAll();
         assertTrue(launch() instanceof HomePageActivity);
