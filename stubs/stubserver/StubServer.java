@@ -66,13 +66,13 @@ public class StubServer implements HttpHandler {
     private final Map<String, Api> open = new HashMap<>();
     private final Map<String, Api> needUser = new HashMap<>();
 
-    private final JSONObject seed;
+    public final JSONObject seed;
     private final List<JSONObject> customers = new ArrayList<>();
     private final List<JSONObject> orders = new ArrayList<>();
     private final List<JSONObject> follows = new ArrayList<>();
     private final Map<String, JSONObject> sessions = new HashMap<>();
     /** phone|key → 验证码；verified 记下已通过 checkVerificationCode 的 phone|key */
-    private final Map<String, String> codes = new HashMap<>();
+    public final Map<String, String> codes = new HashMap<>();
     private final Set<String> verified = new HashSet<>();
     private int nextCustomer = 10001, nextFollow = 1, nextUpload = 1;
 

@@ -130,4 +130,41 @@ public abstract class AppTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
         }
     }
+
+    /** Hands a finished screen's result to the screen that started it for one, as Android does:
+     *  a screen that is itself finishing gets nothing. */
+    public static void result(Activity from, Activity to) {
+        if (!to.isFinishing()) {
+            shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The visible view under root that shows this text (a button, a label), for tapping. */
+    public static TextView view(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView v = view(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** Waits until the latest screen asked for is of this type (replies arrive from background threads). */
+    public static void waitStarted(Class<? extends Activity> type) {
+        waitFor(() -> {
+            Intent i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return i != null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName());
+        });
+    }
+
+    /** The user granted the app's permissions at an earlier start: no permission screen comes up
+     *  between the app's own screens (it would stand as the latest started one). */
+    @org.junit.Before
+    public void grantPermissions() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
 }

@@ -1,19 +1,31 @@
 package com.zalrevan.xinxun_customer;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.zalrevan.xinxun_customer.activity.GuidePageActivity;
 import com.zalrevan.xinxun_customer.activity.HomePageActivity;
+import com.zalrevan.xinxun_customer.bean.LabelBean;
+import com.zalrevan.xinxun_customer.customui.ui_dialog.UpdateDialog;
 import com.zalrevan.xinxun_customer.fragments.FindFragment;
 import com.zalrevan.xinxun_customer.fragments.NewHomeFragment;
 import com.zalrevan.xinxun_customer.utils.FragmentUtil;
+import com.zalrevan.xinxun_customer.utils.currency.ShardPreferencesTool;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J1–J3: start, guide pages, home shell. */
@@ -42,5 +54,41 @@ public class StartTest extends AppTest {
 
         closeAll();
         assertTrue(launch() instanceof HomePageActivity);
+    }
+
+    @Test
+    public void offeredUpdateShowsItsDialogAndLaterGoesOn() {
+        JSONObject version = server.seed.getJSONArray("sysVersions").getJSONObject(0);
+        version.put("version", "2.0");
+        try {
+            MainActivity main = start(MainActivity.class, null);
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+            Dialog update = ShadowDialog.getLatestDialog();
+            assertEquals(Arrays.asList("发现新版本", "2.0", "首个版本", "以后再说", "立即更新"),
+                    visibleTexts(update.getWindow().getDecorView()));
+            click(update.findViewById(R.id.promptbox_cancel));
+            assertTrue(next(main) instanceof GuidePageActivity);
+        } finally {
+            version.put("version", "1");
+        }
+    }
+
+    @Test
+    public void homeRestoresTheUsersColumnsAndRedDotAndExitsOnSecondBack() {
+        ShardPreferencesTool.saveshare(MyApp.getApp(), "wasGuidePageInvoked", true);
+        login(launch(), "13800000000", "123456");
+        closeAll();
+        RedPointUtil.getInstence().addSystemPoint("notice");
+        final HomePageActivity home = (HomePageActivity) launch();
+        waitFor(() -> home.labelList != null && home.labelList.size() == 4);
+        List<String> titles = new ArrayList<>();
+        for (LabelBean column : home.labelList) titles.add(column.getTitle());
+        assertEquals(Arrays.asList("推荐", "恋爱心理", "儿童成长", "抑郁情绪"), titles);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.btn_mine).findViewById(R.id.drawer_num).getVisibility());
+        home.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 }

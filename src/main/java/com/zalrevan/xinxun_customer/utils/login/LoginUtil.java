@@ -13,6 +13,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.zalrevan.xinxun_customer.MyApp;
 import com.zalrevan.xinxun_customer.activity.HomePageActivity;
 import com.zalrevan.xinxun_customer.activity.login.LoginActivity;
+import com.zalrevan.xinxun_customer.activity.login.LoginPhoneActivity;
 import com.zalrevan.xinxun_customer.bean.LabelBean;
 import com.zalrevan.xinxun_customer.bean.SaveLoginInfo;
 import com.zalrevan.xinxun_customer.bean.UserInfo;
@@ -129,7 +130,8 @@ public class LoginUtil {
                         ShardPreferencesTool.saveshare(MyApp.getApp().activity, "userinfo_login", "" + JSON.toJSONString(MyApp.getApp().userInfo));
                         loadingUtil.success("登录成功！");
                         MyApp.isLoagin = true;
-                        if (LoginActivity.loginActivity != null) {
+                        // 手机号登录页由登录页等结果打开：登录页留着，收到结果后再跳到要去的页面
+                        if (LoginActivity.loginActivity != null && !(activity instanceof LoginPhoneActivity)) {
                             LoginActivity.loginActivity.finish();
                             LogTool.s("finish 2222222");
                         }
