@@ -1,5 +1,6 @@
 /* Stand-in for the NetEase IM SDK (not the real SDK): the options given to NIMClient.init;
- * sdkStorageRootPath is where attachments are saved. */
+ * sdkStorageRootPath is where attachments are saved; with statusBarNotificationConfig, received
+ * messages post a notification. */
 package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
@@ -9,4 +10,5 @@ public class SDKOptions {
     public boolean preloadAttach;
     public int thumbnailSize;
     public UserInfoProvider userInfoProvider;
+    public StatusBarNotificationConfig statusBarNotificationConfig;
 }

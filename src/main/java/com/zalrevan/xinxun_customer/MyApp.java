@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -171,6 +172,9 @@ public class MyApp extends Application {
         mNotificationManager = (NotificationManager) getApp().getSystemService(Context.NOTIFICATION_SERVICE);
         //初始化数据基
         LitePal.initialize(this);
+        //监听网络状态
+        registerReceiver(new NetWorkReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        checkNetWorkConnect();
 
     }
 
@@ -227,6 +231,7 @@ public class MyApp extends Application {
         // The notification light blinks 1000 ms on and 1500 ms off.
         config.ledOnMs = 1000;
         config.ledOffMs = 1500;
+        options.statusBarNotificationConfig = config;
         // 配置 APP 保存图片/语音/文件/log等数据的目录
         String sdkPath = Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/nim";
         options.sdkStorageRootPath = sdkPath;

@@ -103,7 +103,7 @@ public class MyPushIntentService extends UmengMessageService {
                 case 5://邀请
                     intents = new Intent(MyApp.getApp().activity, SystemActivity.class);
                     bundle = new Bundle();
-                    bundle.putInt(MString.getInstence().Type, 3);
+                    bundle.putInt(MString.getInstence().Type, 0);//SystemActivity 只有通知、赞、评论三页
                     intents.putExtras(bundle);
 
                     RedPointUtil.getInstence().addInvitePointList(msg.title);

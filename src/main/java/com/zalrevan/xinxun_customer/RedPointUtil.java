@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.zalrevan.xinxun_customer.im.util.StringUtil;
+import com.zalrevan.xinxun_customer.utils.currency.ShardPreferencesTool;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
 
 import java.util.ArrayList;
@@ -319,7 +320,8 @@ public class RedPointUtil {
      */
     public void getPointUtil() {
         String json = MyApp.getApp().FILE.ReadFileData("redpointfile");
-        if (!StringUtil.isEmpty(json) && !StringUtil.isEmpty(MyApp.getApp().userInfo.getOpenIdent())) {
+        // 启动时 MainActivity 尚未恢复登录信息，以保存的登录判断
+        if (!StringUtil.isEmpty(json) && !StringUtil.isEmpty(ShardPreferencesTool.getshare(MyApp.getApp(), "userinfo_login", ""))) {
             RedPointUtil redutil = FastJsonUtil.JsonToGetPointUtil(json);
             setBean(redutil);
         } else {
