@@ -41,7 +41,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,16 +50,19 @@ public class MessagesTest extends AppTest {
 
     @Test
     public void messagesScreenListsConversationNoticesAndGivesNoticeOfNewMessage() {
-        HomePageActivity home = home("13510000001");
-        post("/relay/im/send", "from", "zxs2001", "to", me.getString("accid"), "content", "今天感觉怎么样？");
+        home("13510000001");
         push("{\"openType\":0}", "系统通知", "新版本已上线");
-        waitFor(() -> notice(ImActivity.class) != null && notice(SystemActivity.class) != null);
+        waitFor(() -> notice(SystemActivity.class) != null);
+        post("/relay/im/send", "from", "zxs2001", "to", me.getString("accid"), "content", "今天感觉怎么样？",
+                "ext", "{\"IMMessageFromNickName\":\"王静\",\"IMMessageOrderId\":\"\"}");
+        waitFor(() -> notice(ImActivity.class) != null && notice(MyNewsListActivity.class) != null);
         Intent open = shadowOf(notice(ImActivity.class).contentIntent).getSavedIntent();
         assertEquals("zxs2001", ((List<IMMessage>) open.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT"))
                 .get(0).getFromAccount());
+        Notification n = notice(MyNewsListActivity.class);
+        assertEquals("王静", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 
-        click(home.findViewById(R.id.mark_home_usericon_item));
-        MyNewsListActivity news = next(home);
+        MyNewsListActivity news = start(MyNewsListActivity.class, shadowOf(n.contentIntent).getSavedIntent());
         assertEquals(Arrays.asList("系统通知", "1", "咨询提醒"), visibleTexts(news.findViewById(R.id.list_article)));
         final ListView chats = (ListView) news.findViewById(R.id.list_message);
         waitFor(() -> chats.getAdapter() != null && chats.getAdapter().getCount() == 1);
@@ -106,7 +108,7 @@ public class MessagesTest extends AppTest {
     /** Each push type opens its screen and counts in its own red-dot list; saved lists keep newest first. */
     @Test
     public void pushTypesOpenTheirScreensAndRedDots() {
-        launch();
+        start(MainActivity.class, null);
         String exd = ",\"exdParam\":\"{\\\"object_id\\\":\\\"7\\\",\\\"orderId\\\":\\\"88\\\"}\"}";
         String[][] types = {{"0}", "SystemActivity Type=0"}, {"3}", "SystemActivity Type=2"},
                 {"4}", "SystemActivity Type=1"}, {"5}", "SystemActivity Type=0"},
@@ -130,9 +132,8 @@ public class MessagesTest extends AppTest {
                 red.getFabulousPointNum(), red.getInvitePointNum(), red.getbaikePointList().size(),
                 red.getnewsPointList().size(), red.getAdvisoryReminderPointNum()));
         receive("{\"openType\":0}", "later");
-        assertEquals(Arrays.asList("later", "SystemActivity Type=0"), titles("redsystemfile"));
-        assertEquals(Arrays.asList(null, "88"), JSON.parseObject(MyApp.getApp().FILE.ReadFileData("redzhixunfile"))
-                .getJSONArray("list").stream().map(o -> ((JSONObject) o).get("order_id")).collect(java.util.stream.Collectors.toList()));
+        assertEquals(Arrays.asList("later", "SystemActivity Type=0"), saved("redsystemfile", "title"));
+        assertEquals(Arrays.asList(null, "88"), saved("redzhixunfile", "order_id"));
         for (Intent open : screens.subList(0, 4)) start(SystemActivity.class, open);
     }
 
@@ -219,9 +220,13 @@ public class MessagesTest extends AppTest {
         return null;
     }
 
-    private static List<Object> titles(String file) {
-        return JSON.parseObject(MyApp.getApp().FILE.ReadFileData(file)).getJSONArray("list").stream()
-                .map(o -> ((JSONObject) o).get("title")).collect(java.util.stream.Collectors.toList());
+    /** One field of each entry of a list the app saved, as FileUtil wrote it. */
+    private static List<Object> saved(String file, String key) {
+        List<Object> values = new java.util.ArrayList<>();
+        for (Object o : JSON.parseObject(MyApp.getApp().FILE.ReadFileData(file)).getJSONArray("list")) {
+            values.add(((JSONObject) o).get(key));
+        }
+        return values;
     }
 
     /** What the app tells the user when a request cannot reach a server. */
