@@ -59,9 +59,6 @@ public class MainActivity extends BaseActivity   {
                                 // This must follow setInfo, because the push alias is built from
                                 // userInfo's customer id.
                                 MyApp.getApp().setAlias();
-                                // 红点按已登录用户读出：MyApp 启动时登录还未恢复，这里重新读一次
-                                RedPointUtil.getInstence().clearAll();
-                                RedPointUtil.getInstence().inIt();
                             }
                             //判断是否进入引导页
                             if (!ShardPreferencesTool.getshare(MainActivity.this, "wasGuidePageInvoked", false)) {
