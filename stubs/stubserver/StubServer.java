@@ -121,6 +121,18 @@ public class StubServer implements HttpHandler {
         executor.shutdownNow();
     }
 
+    /** For tests: a customer as registering makes one, without the SMS code. */
+    public synchronized JSONObject addCustomer(String phone, String pwd) {
+        return newCustomer(phone, pwd, null, null);
+    }
+
+    /** For tests: an order written as in the seed file (start_min = minutes from now). */
+    public synchronized JSONObject addOrder(JSONObject seedOrder) {
+        JSONObject o = order(seedOrder);
+        orders.add(o);
+        return o;
+    }
+
     @Override
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();

@@ -312,7 +312,7 @@ public class MessageAdapter extends BaseAdapter {
         } else if (item.getMsgType() == MsgTypeEnum.tip) {
             type = text;
         } else if (item.getMsgType() == MsgTypeEnum.custom) {
-            if (item.getAttachment() instanceof StickerManager) {
+            if (item.getAttachment() instanceof StickerAttachment) {
                 type = Sticker;
             } else {
                 type = text;

@@ -65,6 +65,15 @@ public class MessageAudioControl extends BaseAudioControl<IMMessage> {
         return currentPlayable == null ? null : ((MessagePlayable) currentPlayable).message;
     }
 
+    /**
+     * 播放即已读：重绘时不再显示未读红点，也不再被当作后面未读的语音接着播
+     */
+    @Override
+    protected void startAudio(Playable playable, AudioControlListener listener) {
+        ((MessagePlayable) playable).message.setStatus(MsgStatusEnum.read);
+        super.startAudio(playable, listener);
+    }
+
     @Override
     protected void onPlayCompleted(Playable playable) {
         if (!playNext || adapter == null) {

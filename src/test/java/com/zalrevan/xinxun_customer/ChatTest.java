@@ -1,0 +1,293 @@
+package com.zalrevan.xinxun_customer;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zalrevan.xinxun_customer.activity.HomePageActivity;
+import com.zalrevan.xinxun_customer.activity.WebActivity;
+import com.zalrevan.xinxun_customer.activity.login.LoginActivity;
+import com.zalrevan.xinxun_customer.im.activity.avchat.AVChatActivity;
+import com.zalrevan.xinxun_customer.im.activity.chat.P2PChatActivity;
+import com.zalrevan.xinxun_customer.listeners.ListenerMethod;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J28–J33: IM login, consultations, chat and calls, with a counsellor on the IM relay as the other
+ * party (form posts to <server>/relay/im). Each test uses its own new customer (1350000xxxx).
+ */
+public class ChatTest extends AppTest {
+
+    /** J28: a newer login of the account kicks this one out; confirming the notice logs out. */
+    @Test
+    public void newerLoginElsewhereKicksOutAndLogsOut() throws Exception {
+        JSONObject me = customer("13500000001");
+        loggedIn("13500000001");
+        closeAll();
+        HomePageActivity home = (HomePageActivity) launch();
+        waitFor(() -> MyApp.isLoagin);
+        relay("login", "accid", me.getString("accid"), "token", me.getString("accid"));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog notice = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("下线通知", shadowOf(notice).getTitle().toString());
+        click(notice.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(MyApp.isLoagin);
+        assertNull(MyApp.getApp().userInfo.getOpenIdent());
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J29: the order's 去咨询 button asks consultDynamic and opens the text chat with the counsellor. */
+    @Test
+    public void orderButtonOpensTheChat() throws Exception {
+        JSONObject me = customer("13500000002");
+        order(me, 9021, 2001, 1, 0);
+        HomePageActivity home = loggedIn("13500000002");
+        click(home.findViewById(R.id.btn_order));
+        waitFor(() -> withText(home.getWindow().getDecorView(), "去咨询") != null);
+        click(clickable(withText(home.getWindow().getDecorView(), "去咨询")));
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        P2PChatActivity chat = next(home);
+        assertEquals("王静", ((TextView) chat.findViewById(R.id.title)).getText().toString());
+        assertEquals(9021, ListenerMethodOrder());
+    }
+
+    private static long ListenerMethodOrder() {
+        return com.zalrevan.xinxun_customer.utils.imutil.IMTimeUtil.getInstence().getBean().getOrder_id();
+    }
+
+    /** J30: history, a live message, the text the user sends, and read receipts both ways. */
+    @Test
+    public void chatShowsHistoryLiveAndSentMessagesWithReceipts() throws Exception {
+        JSONObject me = customer("13500000003");
+        String accid = me.getString("accid");
+        order(me, 9031, 2001, 1, 0);
+        relay("send", "from", "zxs2001", "to", accid, "content", "你好");
+        HomePageActivity home = loggedIn("13500000003");
+        P2PChatActivity chat = consult(home, "zxs2001", 1, 9031);
+        View screen = chat.getWindow().getDecorView();
+        waitFor(() -> visibleTexts(screen).contains("你好"));
+        relay("send", "from", "zxs2001", "to", accid, "content", "在吗");
+        waitFor(() -> visibleTexts(screen).contains("在吗"));
+        long heard = history(accid).getJSONObject(0).getLongValue("time");
+        waitFor(() -> relay("poll", "accid", "zxs2001", "since", "999999").getJSONObject("receipts").getLongValue(accid) >= heard);
+
+        ((TextView) chat.findViewById(R.id.editTextMessage)).setText("我在");
+        click(chat.findViewById(R.id.buttonSendMessage));
+        waitFor(() -> "我在".equals(history(accid).getJSONObject(0).getString("content")));
+        assertFalse(visibleTexts(screen).contains("已读"));
+        relay("receipt", "accid", "zxs2001", "peer", accid, "time", history(accid).getJSONObject(0).getString("time"));
+        waitFor(() -> visibleTexts(screen).contains("已读"));
+    }
+
+    /** J31: a picture and a sticker go to the counsellor; a voice message from them plays. */
+    @Test
+    public void pictureAndStickerAreSentAndVoicePlays() throws Exception {
+        JSONObject me = customer("13500000004");
+        String accid = me.getString("accid");
+        order(me, 9041, 2001, 1, 0);
+        HomePageActivity home = loggedIn("13500000004");
+        P2PChatActivity chat = consult(home, "zxs2001", 1, 9041);
+        ListView list = (ListView) chat.findViewById(R.id.content_list);
+
+        click(withText(chat.getWindow().getDecorView(), "+"));
+        click(withText(chat.getWindow().getDecorView(), "图片"));
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor(() -> history(accid).size() == 1);
+        JSONObject sent = history(accid).getJSONObject(0);
+        assertEquals("image", sent.getString("type"));
+        assertTrue(sent.getString("attach").contains("/relay/im/file/"));
+
+        click(withText(chat.getWindow().getDecorView(), "贴图"));
+        GridView stickers = (GridView) chat.findViewById(R.id.im_input_stickers);
+        stickers.performItemClick(null, 0, 0);
+        waitFor(() -> history(accid).size() == 2);
+        assertEquals("custom", history(accid).getJSONObject(0).getString("type"));
+        View row = row(list, 1);
+        assertNotNull(row.findViewById(R.id.message_item_sticker_image));
+        assertFalse(visibleTexts(row).contains("[贴图]"));
+
+        String voice = relay("upload", "voice.aac", "AAC").getString("url");
+        relay("send", "from", "zxs2001", "to", accid, "type", "audio",
+                "attach", "{\"url\":\"" + voice + "\",\"name\":\"voice.aac\",\"size\":3,\"dur\":3000}");
+        waitFor(() -> list.getAdapter().getCount() == 3 && row(list, 2).findViewById(R.id.message_item_audio_unread_indicator).getVisibility() == View.VISIBLE);
+        View voiceRow = row(list, 2);
+        assertEquals("3\"", ((TextView) voiceRow.findViewById(R.id.message_item_audio_duration)).getText().toString());
+        click(voiceRow.findViewById(R.id.message_item_content));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.message_item_audio_unread_indicator).getVisibility());
+    }
+
+    /** J32: the countdown bar, the used-messages report, and feedback or consult-again at the end. */
+    @Test
+    public void countdownReportsUsageAndEndsWithFeedbackAndConsultAgain() throws Exception {
+        JSONObject me = customer("13500000005");
+        JSONObject order = order(me, 9051, 2001, 1, 3595);
+        HomePageActivity home = loggedIn("13500000005");
+        P2PChatActivity chat = consult(home, "zxs2001", 1, 9051);
+        View screen = chat.getWindow().getDecorView();
+        relay("send", "from", "zxs2001", "to", me.getString("accid"), "content", "在吗");
+        waitFor(() -> visibleTexts(screen).contains("在吗"));
+        waitFor(() -> { synchronized (server) { return order.getIntValue("tw_used") == 1; } });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(visibleTexts(screen).contains("5秒后咨询结束"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(visibleTexts(screen).contains("咨询已结束,请评价咨询师的服务"));
+        assertFalse(chat.findViewById(R.id.textMessageLayout).isShown());
+        click(chat.findViewById(R.id.bt_feedback));
+        assertEquals("/commentCounselor.html?id=9051", shadowOf(chat).getNextStartedActivity().getStringExtra("Http"));
+        click(chat.findViewById(R.id.bt_zixun));
+        assertEquals("/counselorDetail.html?id=2001", shadowOf(chat).getNextStartedActivity().getStringExtra("Http"));
+    }
+
+    /** J33: the counsellor's call rings, is answered and its time reported. */
+    @Test
+    public void incomingCallIsAnsweredAndItsTimeReported() throws Exception {
+        JSONObject me = customer("13500000006");
+        JSONObject order = order(me, 9061, 2002, 2, 0);
+        loggedIn("13500000006");
+        relay("call", "from", "zxs2002", "to", me.getString("accid"), "type", "audio");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AVChatActivity call = start(AVChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        View screen = call.getWindow().getDecorView();
+        assertTrue(visibleTexts(screen).containsAll(java.util.Arrays.asList("李明", "邀请你进行语音通话")));
+        click(call.findViewById(R.id.avchat_accept));
+        assertTrue(visibleTexts(screen).contains("通话中"));
+        waitFor(() -> { synchronized (server) { return order.getIntValue("used_length") == 60; } });
+        click(call.findViewById(R.id.avchat_hangup));
+        assertTrue(call.isFinishing());
+    }
+
+    // ---- helpers
+    /** A new customer on the server, with a column so that login skips the first-time setup. */
+    static JSONObject customer(String phone) {
+        JSONObject c = server.addCustomer(phone, "123456");
+        c.put("columns", "11");
+        return c;
+    }
+
+    /** An order of the customer with a counsellor, begun 10 minutes ago, an hour long. */
+    static JSONObject order(JSONObject customer, int id, int counsellor, int type, int usedSeconds) {
+        return server.addOrder(JSON.parseObject("{order_id:" + id + ",customer_id:" + customer.get("customer_id")
+                + ",counselor_id:" + counsellor + ",order_type:" + type + ",order_status:13,start_min:-10"
+                + ",book_length:3600,used_length:" + usedSeconds + ",tw_total:20,tw_used:0,is_comment:0}"));
+    }
+
+    /** Passes the guide pages of a first launch to the home screen. */
+    static HomePageActivity home() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity first = launch();
+        if (first instanceof HomePageActivity) return (HomePageActivity) first;
+        ((ViewPager) first.findViewById(R.id.viewpager)).setCurrentItem(3);
+        click(first.findViewById(R.id.btn));
+        return next(first);
+    }
+
+    /** The customer logged in (with IM) from the home screen. */
+    static HomePageActivity loggedIn(String phone) {
+        HomePageActivity home = home();
+        login(home, phone, "123456");
+        return home;
+    }
+
+    /** Starts a consultation as the web page's Chat function does; waits for the chat's history. */
+    static P2PChatActivity consult(Activity from, String counsellor, int type, int order) {
+        ListenerMethod.founction_consultation(counsellor, type, "" + order);
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        P2PChatActivity chat = next(from);
+        waitFor(() -> "没有更多消息了！".equals(ShadowToast.getTextOfLatestToast()));
+        return chat;
+    }
+
+    /** The conversation of counsellor zxs2001 with the customer on the relay, newest first. */
+    static JSONArray history(String accid) throws Exception {
+        return relay("history", "accid", "zxs2001", "peer", accid).getJSONArray("msgs");
+    }
+
+    /** The other party: a form post to the IM relay; "upload" posts a file (name, content) instead. */
+    static JSONObject relay(String action, String... form) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        if (action.equals("upload")) {
+            body = new StringBuilder("--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + form[0]
+                    + "\"\r\n\r\n" + form[1] + "\r\n--b--\r\n");
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/relay/im/" + action).openConnection();
+        c.setDoOutput(true);
+        if (action.equals("upload")) c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
+            return JSON.parseObject(b.toString("UTF-8"));
+        }
+    }
+
+    /** The chat row at this position as the list draws it. */
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The shown text view with this text, or null. */
+    static TextView withText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The view itself or its nearest parent that takes taps. */
+    static View clickable(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        return v;
+    }
+}
