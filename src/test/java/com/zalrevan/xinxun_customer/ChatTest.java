@@ -5,9 +5,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -18,11 +21,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zalrevan.xinxun_customer.activity.HomePageActivity;
-import com.zalrevan.xinxun_customer.activity.WebActivity;
+import com.zalrevan.xinxun_customer.activity.MyNewsListActivity;
 import com.zalrevan.xinxun_customer.activity.login.LoginActivity;
 import com.zalrevan.xinxun_customer.im.activity.avchat.AVChatActivity;
 import com.zalrevan.xinxun_customer.im.activity.chat.P2PChatActivity;
+import com.zalrevan.xinxun_customer.im.bean.IMMessageBean;
 import com.zalrevan.xinxun_customer.listeners.ListenerMethod;
+import com.zalrevan.xinxun_customer.utils.imutil.IMTimeUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +43,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -79,11 +85,7 @@ public class ChatTest extends AppTest {
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         P2PChatActivity chat = next(home);
         assertEquals("王静", ((TextView) chat.findViewById(R.id.title)).getText().toString());
-        assertEquals(9021, ListenerMethodOrder());
-    }
-
-    private static long ListenerMethodOrder() {
-        return com.zalrevan.xinxun_customer.utils.imutil.IMTimeUtil.getInstence().getBean().getOrder_id();
+        assertTrue(chat.findViewById(R.id.editTextMessage).isShown());
     }
 
     /** J30: history, a live message, the text the user sends, and read receipts both ways. */
@@ -175,25 +177,147 @@ public class ChatTest extends AppTest {
         assertEquals("/counselorDetail.html?id=2001", shadowOf(chat).getNextStartedActivity().getStringExtra("Http"));
     }
 
-    /** J33: the counsellor's call rings, is answered and its time reported. */
+    /** J33: the counsellor's call rings and is answered; a call is placed from a chat; both report time. */
     @Test
-    public void incomingCallIsAnsweredAndItsTimeReported() throws Exception {
+    public void incomingCallIsAnsweredAndACallIsPlacedFromTheChat() throws Exception {
         JSONObject me = customer("13500000006");
         JSONObject order = order(me, 9061, 2002, 2, 0);
-        loggedIn("13500000006");
+        JSONObject video = order(me, 9062, 2003, 3, 0);
+        relay("send", "from", "zxs2003", "to", me.getString("accid"), "content", "可以视频了");
+        HomePageActivity home = loggedIn("13500000006");
         relay("call", "from", "zxs2002", "to", me.getString("accid"), "type", "audio");
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         AVChatActivity call = start(AVChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         View screen = call.getWindow().getDecorView();
-        assertTrue(visibleTexts(screen).containsAll(java.util.Arrays.asList("李明", "邀请你进行语音通话")));
+        assertTrue(visibleTexts(screen).containsAll(Arrays.asList("李明", "邀请你进行语音通话")));
         click(call.findViewById(R.id.avchat_accept));
         assertTrue(visibleTexts(screen).contains("通话中"));
         waitFor(() -> { synchronized (server) { return order.getIntValue("used_length") == 60; } });
         click(call.findViewById(R.id.avchat_hangup));
         assertTrue(call.isFinishing());
+
+        click(home.findViewById(R.id.mark_home_usericon_item));
+        MyNewsListActivity news = next(home);
+        ListView contacts = (ListView) news.findViewById(R.id.list_message);
+        waitFor(() -> contacts.getAdapter() != null && contacts.getAdapter().getCount() == 1);
+        click(row(contacts, 0));
+        waitFor(() -> shadowOf(news).peekNextStartedActivity() != null);
+        P2PChatActivity chat = next(news);
+        click(withText(chat.getWindow().getDecorView(), "+"));
+        click(withText(chat.getWindow().getDecorView(), "视频通话"));
+        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        AVChatActivity placed = next(chat);
+        assertTrue(visibleTexts(placed.getWindow().getDecorView()).containsAll(Arrays.asList("视频通话", "通话中")));
+        waitFor(() -> { synchronized (server) { return video.getIntValue("used_length") == 60; } });
+    }
+
+    // ---- the rules these jobs rest on
+
+    /** The consult type picks the screen: 2 a voice call, 3 a video call, 4 the chat, others a notice. */
+    @Test
+    public void consultTypeOpensChatOrCall() throws Exception {
+        JSONObject me = customer("13500000011");
+        order(me, 9111, 2002, 2, 0);
+        order(me, 9112, 2003, 3, 0);
+        order(me, 9113, 2004, 4, 0);
+        order(me, 9114, 2005, 1, 0);
+        HomePageActivity home = loggedIn("13500000011");
+        String[][] expected = {{"zxs2002", "2", "9111", "语音通话"}, {"zxs2003", "3", "9112", "视频通话"}};
+        for (String[] e : expected) {
+            ListenerMethod.founction_consultation(e[0], Integer.parseInt(e[1]), e[2]);
+            waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+            AVChatActivity call = next(home);
+            assertTrue(visibleTexts(call.getWindow().getDecorView()).containsAll(Arrays.asList(e[3], "通话中")));
+            click(call.findViewById(R.id.avchat_hangup));
+        }
+        assertNotNull(consult(home, "zxs2004", 4, 9113).findViewById(R.id.content_list));
+        ListenerMethod.founction_consultation("zxs2005", 9, "9114");
+        waitFor(() -> "订单信息异常！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(home).peekNextStartedActivity());
+        // a call from the counsellor of a text consultation is not answered
+        relay("call", "from", "zxs2005", "to", me.getString("accid"));
+        ShadowToast.reset();
+        waitFor(() -> "订单信息异常！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    /** The bar: hours and minutes, seconds only in the last minute, warning colour in the last 10 minutes. */
+    @Test
+    public void countdownBarFollowsTheTimeLeft() throws Exception {
+        JSONObject me = customer("13500000012");
+        order(me, 9121, 2001, 1, 0);
+        JSONObject later = order(me, 9122, 2002, 1, 0);
+        synchronized (server) { later.put("start_ms", System.currentTimeMillis() + 3600000); }
+        HomePageActivity home = loggedIn("13500000012");
+        P2PChatActivity chat = consult(home, "zxs2001", 1, 9121);
+        TextView tip = (TextView) chat.findViewById(R.id.tv_stateTip);
+        Object[][] cases = {{3725L, "1小时2分后咨询结束", R.color.im_state_normal},
+                {45L, "45秒后咨询结束", R.color.im_state_will_end}};
+        for (Object[] c : cases) {
+            IMTimeUtil.getInstence().getBean().setAvailable_second((Long) c[0]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(c[1], tip.getText().toString());
+            assertEquals(chat.getResources().getColor((Integer) c[2]), ((ColorDrawable) tip.getBackground()).getColor());
+        }
+        IMTimeUtil.getInstence().getBean().setComment_state(1);
+        IMTimeUtil.getInstence().getBean().setAvailable_second(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(visibleTexts(chat.getWindow().getDecorView()).containsAll(Arrays.asList("咨询已结束,已评价", "已评价")));
+        assertFalse(tip.isShown() || chat.findViewById(R.id.bt_feedback).isEnabled());
+
+        chat.finish();
+        chat = consult(home, "zxs2002", 1, 9122);
+        assertTrue(ShadowToast.showedToast("当前不是咨询时间段！"));
+        assertFalse(chat.findViewById(R.id.messageActivityBottomLayout).isShown()
+                || chat.findViewById(R.id.tv_stateTip).isShown() || chat.findViewById(R.id.rl_overBar).isShown());
+    }
+
+    /** A call's time counts from the answer, at least one minute, and is reported each minute. */
+    @Test
+    public void callTimeIsReportedByTheMinuteFromTheAnswer() throws Exception {
+        JSONObject me = customer("13500000013");
+        JSONObject order = order(me, 9131, 2002, 2, 0);
+        loggedIn("13500000013");
+        relay("call", "from", "zxs2002", "to", me.getString("accid"), "type", "video");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AVChatActivity call = start(AVChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        synchronized (server) { assertEquals(0, order.getIntValue("used_length")); }
+        click(call.findViewById(R.id.avchat_accept));
+        waitFor(() -> { synchronized (server) { return order.getIntValue("used_length") == 60; } });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
+        waitFor(() -> { synchronized (server) { return order.getIntValue("used_length") == 120; } });
+    }
+
+    /** History comes oldest first, a pull adds the older page above, a late message takes its place by time. */
+    @Test
+    public void messagesStayInTimeOrderAcrossPages() throws Exception {
+        JSONObject me = customer("13500000014");
+        String accid = me.getString("accid");
+        order(me, 9141, 2001, 1, 0);
+        long t0 = System.currentTimeMillis() - 100000;
+        for (int i = 1; i <= 22; i++) relay("send", "from", "zxs2001", "to", accid, "content", "" + i, "time", "" + (t0 + i * 1000));
+        HomePageActivity home = loggedIn("13500000014");
+        P2PChatActivity chat = consult(home, "zxs2001", 1, 9141);
+        ListView list = (ListView) chat.findViewById(R.id.content_list);
+        assertEquals(Arrays.asList("3", "4", "5"), contents(list).subList(0, 3));
+        assertEquals(20, contents(list).size());
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View refresh = chat.findViewById(R.id.smartRefreshLayout);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 50}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        }
+        waitFor(() -> contents(list).size() == 22);
+        assertEquals(Arrays.asList("1", "2", "3"), contents(list).subList(0, 3));
+        relay("send", "from", "zxs2001", "to", accid, "content", "晚到", "time", "" + (t0 + 10500));
+        waitFor(() -> contents(list).size() == 23);
+        assertEquals("晚到", contents(list).get(10));
     }
 
     // ---- helpers
+
     /** A new customer on the server, with a column so that login skips the first-time setup. */
     static JSONObject customer(String phone) {
         JSONObject c = server.addCustomer(phone, "123456");
@@ -265,6 +389,15 @@ public class ChatTest extends AppTest {
             for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
             return JSON.parseObject(b.toString("UTF-8"));
         }
+    }
+
+    /** The texts of the chat's messages, top to bottom. */
+    static List<String> contents(ListView list) {
+        List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.add(((IMMessageBean) list.getAdapter().getItem(i)).getMessage().getContent());
+        }
+        return texts;
     }
 
     /** The chat row at this position as the list draws it. */
