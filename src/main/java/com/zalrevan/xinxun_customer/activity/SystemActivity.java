@@ -193,9 +193,9 @@ public class SystemActivity extends BaseActivity implements BarInterface {
     private WebView getWebview() {
         try {
             if(viewpager.getCurrentItem() == 1){
-                comment.webview_item.reload();
+                return fabulous.webview_item;
             }else if(viewpager.getCurrentItem() == 2){
-                fabulous.webview_item.reload();
+                return comment.webview_item;
             }
         } catch (Exception e) {
         }
@@ -245,7 +245,7 @@ public class SystemActivity extends BaseActivity implements BarInterface {
                 case BACK:
                     JsFunctionBean bean = JSFunctionCallBack.getInstence().getFunction("goBack");
                     if (bean != null && (bean.getCallback() == null || bean.getCallback().length() == 0)){
-                        JSFunctionCallBack.getInstence().remove("Userinfo");
+                        JSFunctionCallBack.getInstence().remove("goBack");
                     }
                     onBackPressed();
                     break;

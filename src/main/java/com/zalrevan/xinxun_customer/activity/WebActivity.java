@@ -110,7 +110,7 @@ public class WebActivity extends BaseActivity implements BarInterface {
                     JsFunctionBean bean = JSFunctionCallBack.getInstence().getFunction("goBack");
                     if (bean != null) {
                         if (bean.getCallback() == null || bean.getCallback().length() == 0)
-                            JSFunctionCallBack.getInstence().remove("Userinfo");
+                            JSFunctionCallBack.getInstence().remove("goBack");
                     }
                     onBackPressed();
                     break;
