@@ -519,7 +519,7 @@ public class WebActivity extends BaseActivity implements BarInterface {
     }
 
     private String checkHttpUrl(String http) {
-        if (!http.contains("http") && !http.contains("HTTP") && !http.contains("Http")) {
+        if (!http.contains("http") && !http.contains("HTTP") && !http.contains("Http") && !http.startsWith("file:")) {
             MyLog.I(MyApp.getLog() + "web加载：" + HttpStringUtil.HeadH5 + http);
             http = HttpStringUtil.HeadH5 + http;
         }
