@@ -1,17 +1,21 @@
 package com.zalrevan.xinxun_customer;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -135,5 +139,16 @@ public abstract class AppTest {
     public static void resume(Activity screen) {
         for (ActivityController<?> c : screens) if (c.get() == screen) c.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The app runs with the permissions its manifest asks for already allowed, as after the user
+     * allowed them once; else every screen's permission request counts as a started screen.
+     */
+    @Before
+    public void allowPermissions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 }

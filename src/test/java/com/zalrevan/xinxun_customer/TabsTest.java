@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalrevan.xinxun_customer.activity.GuidePageActivity;
 import com.zalrevan.xinxun_customer.activity.HomePageActivity;
@@ -34,13 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J22–J24, J27: discover's evaluation tab, the consult and orders tabs, live and recorded video. */
 public class TabsTest extends AppTest {
 
-    /** Starts the app as launch() does and follows it to the home shell, through the guide pages on a first launch. */
+    /** Starts the app and follows it to the home shell, through the guide pages on a first launch. */
     static HomePageActivity home() {
-        final MainActivity main = start(MainActivity.class, null);
-        // the permission request also counts as a started screen: wait for the app's own
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null
-                && shadowOf(main).peekNextStartedActivity().getComponent() != null);
-        Activity a = next(main);
+        Activity a = launch();
         if (a instanceof GuidePageActivity) {
             ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(3);
             click(a.findViewById(R.id.btn));
@@ -96,21 +93,15 @@ public class TabsTest extends AppTest {
     }
 
     @Test
-    public void consultTabListsCounsellorsOfTheCityAndOpensItsLinks() {
-        System.setProperty("xinxun.location", "上海市,31.23,121.47");
-        HomePageActivity home;
-        try {
-            home = home();
-            click(home.findViewById(R.id.btn_business));
-        } finally {
-            System.clearProperty("xinxun.location");
-        }
+    public void consultTabListsCounsellorsOfTheChosenCityAndOpensItsLinks() {
+        HomePageActivity home = home();
+        click(home.findViewById(R.id.btn_business));
         View consult = FragmentUtil.getIntence(home).businessFragment.getView();
         final SwipeRefreshListView list = (SwipeRefreshListView) consult.findViewById(R.id.listview);
-        waitFor(() -> list.getAdapter().getCount() == 2);
-        assertTrue(visibleTexts(consult).contains("上海市"));
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        TextView city = (TextView) consult.findViewById(R.id.location_tv);
+        assertEquals("全国", city.getText().toString());
         assertEquals("王静", rows(list).get(0).get(0));
-        assertEquals("李明", rows(list).get(1).get(0));
 
         click(consult.findViewWithTag("location"));
         Intent pick = shadowOf(home).getNextStartedActivity();
@@ -118,6 +109,7 @@ public class TabsTest extends AppTest {
         waitFor(() -> rows(list).get(0).get(0).equals("陈晓"));
         assertEquals("赵磊", rows(list).get(1).get(0));
         assertEquals(2, list.getAdapter().getCount());
+        assertEquals("北京市", city.getText().toString());
 
         click(consult.findViewWithTag("consultingguide"));
         assertEquals("/guideConsult.html", opened(home));

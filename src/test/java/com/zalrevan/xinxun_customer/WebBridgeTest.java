@@ -194,9 +194,9 @@ public class WebBridgeTest extends AppTest {
         WebActivity web = guidePage(home);
         String other = server.baseUrl() + "/xinxun_html/counselorDetail.html?id=2001";
         page(web.webview_item, "{'type':'toHttp','data':'" + other.substring("http://".length()) + "'}");
-        assertEquals(other, opened(web));
+        assertEquals(other, url(TabsTest.<WebActivity>next(web).webview_item));
         page(web.webview_item, "{'type':'toFile','data':'help.html'}");
-        assertEquals("file:///android_asset/www.bundle/help.html", opened(web));
+        assertEquals("file:///android_asset/www.bundle/help.html", url(TabsTest.<WebActivity>next(web).webview_item));
         page(web.webview_item, "toFile:help.html");
         Dialog error = ShadowDialog.getLatestDialog();
         assertTrue(error.isShowing());
@@ -247,6 +247,23 @@ public class WebBridgeTest extends AppTest {
             resume(below);
             assertEquals("javascript:try{cameBack()}catch(e){}", url(below.webview_item));
         }
+    }
+
+    @Test
+    public void goBackClosesPagesDownToItsTargetOrToTheOrdersTab() {
+        HomePageActivity home = home();
+        login(home, "13800000000", "123456");
+        WebActivity list = web(home, "/counselorList.html?is_expert=1");
+        WebActivity detail = web(list, "/counselorDetail.html?id=2001");
+        WebActivity advice = web(detail, "/advice.html?id=2001");
+        page(advice.webview_item, function("goBack", "'counselorList.html'", ""));
+        assertTrue(advice.isFinishing() && detail.isFinishing());
+        assertFalse(list.isFinishing());
+
+        page(list.webview_item, function("goBack", "'toHomeOrder'", ""));
+        assertTrue(list.isFinishing());
+        resume(home);
+        assertEquals("4", FragmentUtil.getIntence(home).currtag);
     }
 
     @Test
