@@ -1,17 +1,21 @@
 package com.zalrevan.xinxun_customer;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -154,17 +158,25 @@ public abstract class AppTest {
     /** Waits until the latest screen asked for is of this type (replies arrive from background threads). */
     public static void waitStarted(Class<? extends Activity> type) {
         waitFor(() -> {
-            Intent i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return i != null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName());
         });
     }
 
-    /** The user granted the app's permissions at an earlier start: no permission screen comes up
-     *  between the app's own screens (it would stand as the latest started one). */
-    @org.junit.Before
-    public void grantPermissions() throws Exception {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+    /** Brings a screen back to the front, as Android does when the screen above it closes. */
+    public static void resume(Activity screen) {
+        for (ActivityController<?> c : screens) if (c.get() == screen) c.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The app runs with the permissions its manifest asks for already allowed, as after the user
+     * allowed them once; else every screen's permission request counts as a started screen.
+     */
+    @Before
+    public void allowPermissions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 }
