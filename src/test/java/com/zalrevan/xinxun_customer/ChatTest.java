@@ -17,6 +17,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -298,6 +300,7 @@ public class ChatTest extends AppTest {
         long t0 = System.currentTimeMillis() - 100000;
         for (int i = 1; i <= 22; i++) relay("send", "from", "zxs2001", "to", accid, "content", "" + i, "time", "" + (t0 + i * 1000));
         HomePageActivity home = loggedIn("13500000014");
+        waitFor(() -> NIMClient.getService(MsgService.class).getTotalUnreadCount() == 22);
         P2PChatActivity chat = consult(home, "zxs2001", 1, 9141);
         ListView list = (ListView) chat.findViewById(R.id.content_list);
         assertEquals(Arrays.asList("3", "4", "5"), contents(list).subList(0, 3));
