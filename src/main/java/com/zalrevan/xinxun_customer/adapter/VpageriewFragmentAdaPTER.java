@@ -25,6 +25,14 @@ public class VpageriewFragmentAdaPTER extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    /**
+     * 页的标记随碎片而定：换过栏目后新碎片不会被认成同一位置上的旧碎片。
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
     @Override
     public int getCount() {
         return fragments == null ? 0 : fragments.size();

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.zalrevan.xinxun_customer.MyApp;
 import com.zalrevan.xinxun_customer.R;
 import com.zalrevan.xinxun_customer.adapter.NewColumnAdapter;
 import com.zalrevan.xinxun_customer.bean.AriticleItemBean;
@@ -134,9 +135,10 @@ public class NewColumnFragment extends BaseFragment {
                             list.addAll(data);
                         }
 
-                        // The next page starts after every item held; a first page of 15 moves the
-                        // offset to 15.
-                        startNum = list.size();
+                        // The next page starts after the articles held (topic cards, type 3, are
+                        // not counted); a first page of 15 articles moves the offset to 15.
+                        startNum = 0;
+                        for (AriticleItemBean item : list) if (item.getType() != 3) startNum++;
                         if (list.size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
                             mRecyclerView.setVisibility(View.GONE);
@@ -188,9 +190,10 @@ public class NewColumnFragment extends BaseFragment {
     }
 
     private String buildArticleUrl(int start, int end, int lableId) {
-        // A label id of 0 leaves out the columns filter.
-        return lableId != 0 ?
+        // A label id of 0 leaves out the columns filter. The user's openIdent lets the topic card
+        // show whether they follow it.
+        return (lableId != 0 ?
                 HttpUrl.URL_GET_ARTICLE_DATA + "?columns=" + lableId + "&s=" + start + "&n=" + end :
-                HttpUrl.URL_GET_ARTICLE_DATA + "?s=" + start + "&n=" + end;
+                HttpUrl.URL_GET_ARTICLE_DATA + "?s=" + start + "&n=" + end) + "&openIdent=" + MyApp.getApp().userInfo.getOpenIdent();
     }
 }

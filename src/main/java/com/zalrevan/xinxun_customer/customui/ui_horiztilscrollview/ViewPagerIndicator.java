@@ -85,6 +85,8 @@ public class ViewPagerIndicator extends HorizontalScrollView implements View.OnC
         this.setHorizontalScrollBarEnabled(false);
         // Stays hidden until setParams gets a non-empty list.
         this.setVisibility(View.GONE);
+        // 重新初始化时从第一个TAB开始，新的标题可能比旧的少
+        currTabPosition = 0;
 
         View horizontalListView = View.inflate(mContext,
                 R.layout.viewpager_indicator_layout, null);
