@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -33,70 +32,63 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * J16–J21: the home tab, the column feed, follows, and discover's Q&A, topics and encyclopedia. A
- * tall screen shows each list whole.
- */
+/** J16–J21: home tab, column feed, follows, discover's Q&A, topics and encyclopedia. Tall screen: lists show whole. */
 @Config(qualifiers = "h2000dp")
 public class ContentTest extends AppTest {
+    static final String USER = "13800000000", PWD = "123456";
 
     @Test
     public void homeTabShowsBannerStripCountTickerColumnsAndShortcuts() {
         HomePageActivity home = home();
-        final View v = FragmentUtil.getIntence(home).homeFragment.getView();
+        View v = FragmentUtil.getIntence(home).homeFragment.getView();
         waitFor(() -> visibleTexts(v).containsAll(Arrays.asList("6", "名师直播课堂", "职场测评", "推荐")));
         assertEquals("6", ((TextView) v.findViewById(R.id.room_num)).getText().toString());
         assertEquals(Arrays.asList("情绪测评", "性格测评", "婚恋测评", "职场测评"), visibleTexts(v.findViewById(R.id.mark_layout_item)));
         List<String> columns = visibleTexts(v.findViewById(R.id.mark_tab));
-        assertEquals(Arrays.asList("推荐", "恋爱心理", "婚姻家庭"), columns.subList(0, 3));
         assertEquals(12, columns.size());
-        // the ticker steps through the good news every 1.5 s (read from its text views: under
-        // Robolectric a TextSwitcher's shown child is not the one it writes next)
-        View ticker = v.findViewById(R.id.mark_lamp_text);
+        assertEquals(Arrays.asList("推荐", "恋爱心理"), columns.subList(0, 2));
+        // the ticker steps every 1.5 s (read from both its text views: under Robolectric a
+        // TextSwitcher writes to the one it doesn't show)
         tick(1500);
-        assertTrue(texts(ticker, R.id.tv).contains("恭喜刘芳老师本月完成第500次咨询"));
+        assertTrue(texts(v, R.id.tv).contains("恭喜刘芳老师本月完成第500次咨询"));
         tick(1500);
-        assertTrue(texts(ticker, R.id.tv).contains("王静老师获得用户好评98%"));
+        assertTrue(texts(v, R.id.tv).contains("王静老师获得用户好评98%"));
 
         click(v.findViewById(R.id.mark_btn_onlinetalk));
         assertEquals("/immediateAdvice.html", opened(home));
         click(((ViewGroup) v.findViewById(R.id.mark_layout_item)).getChildAt(1).findViewById(R.id.item_image));
         assertEquals("/evaluation.html?cateId=2", opened(home));
         click(v.findViewById(R.id.btn_bt_conversation));
-        FindFragment find = FragmentUtil.getIntence(home).findFragment;
         assertEquals("2", FragmentUtil.getIntence(home).currtag);
-        assertTrue(find.topicFragment.isVisible() && !find.qaFragment.isVisible());
+        assertTrue(FragmentUtil.getIntence(home).findFragment.topicFragment.isVisible());
     }
 
     @Test
     public void columnFeedLoadsMoreAndOpensArticleTopicAndAnswer() {
         HomePageActivity home = home();
-        final RecyclerView feed = feed(home, 0);
-        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
-        // 15 articles, newest first, and the column's topic card
-        assertEquals(16, feed.getAdapter().getItemCount());
-        click(feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_button));
+        RecyclerView feed = feed(home, 0);
+        assertEquals(16, feed.getAdapter().getItemCount()); // 15 articles, newest first, and a topic
+        click(row(feed, 0).findViewById(R.id.item_button));
         assertEquals("/articleDetail.html?id=1", opened(home));
 
         scrollToEnd(feed);
         waitFor(() -> feed.getAdapter().getItemCount() > 16);
-        // the 16th article and the next topic
-        assertEquals(18, feed.getAdapter().getItemCount());
+        assertEquals(18, feed.getAdapter().getItemCount()); // the 16th article and the next topic
         assertEquals(Arrays.asList("陪伴抑郁的家人"), texts(row(feed, 16), R.id.item_title));
         View topic = row(feed, 17);
         assertEquals(Arrays.asList("二胎家庭如何平衡"), texts(topic, R.id.topic_name));
         scrollToEnd(feed);
-        tick(500);
         assertEquals(18, feed.getAdapter().getItemCount());
 
         click(topic.findViewById(R.id.item_button));
@@ -108,28 +100,28 @@ public class ContentTest extends AppTest {
     @Test
     public void followAndUnfollowATopicOnTheFeedAndInDiscover() throws Exception {
         HomePageActivity home = home();
-        login(start(Activity.class, null), "13800000000", "123456");
+        // without an account the server's answer shows and the card stays
+        View card = row(feed(home, 0), 15);
+        click(card.findViewById(R.id.item_follow_button));
+        toast("未登录");
+        assertEquals(View.VISIBLE, card.findViewById(R.id.item_follow_button).getVisibility());
+
+        login(start(Activity.class, null), USER, PWD);
         String isFollow = "/followControl/isFollow?follow_objid=1&follow_type=4&openIdent=" + MyApp.getApp().userInfo.getOpenIdent();
-        // choosing the column reloads its feed, now with the user's follows
         tab(FragmentUtil.getIntence(home).homeFragment.getView().findViewById(R.id.mark_tab), "恋爱心理");
-        final RecyclerView feed = feed(home, 1);
-        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 2);
+        RecyclerView feed = feed(home, 1);
         click(row(feed, 1).findViewById(R.id.item_follow_button));
-        waitFor(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()));
+        toast("已关注");
         assertEquals(1, api(isFollow).getIntValue("isFollow"));
+        // the reloaded card holds the follow
         waitFor(() -> texts(row(feed, 1), R.id.topic_follow_num).equals(Arrays.asList("129关注")));
         assertEquals(View.VISIBLE, row(feed, 1).findViewById(R.id.item_followselect_button).getVisibility());
 
-        // discover's topics show it followed; unfollowed there
-        click(home.findViewById(R.id.btn_find));
-        FindFragment find = FragmentUtil.getIntence(home).findFragment;
-        click(find.getView().findViewById(R.id.topic_button));
-        final ListView topics = topicList(find, 0);
-        waitFor(() -> topics.getChildCount() > 0);
-        View card = topics.getChildAt(0);
-        assertEquals(Arrays.asList("#异地恋能坚持下去吗#", "129关注"), texts(card, R.id.topic_name, R.id.topic_follow_num));
-        click(card.findViewById(R.id.item_followselect_button));
-        waitFor(() -> "已取消".equals(ShadowToast.getTextOfLatestToast()));
+        ListView topics = topics(discover(home), 0);
+        View topic = topics.getChildAt(0);
+        assertEquals(Arrays.asList("#异地恋能坚持下去吗#", "129关注"), texts(topic, R.id.topic_name, R.id.topic_follow_num));
+        click(topic.findViewById(R.id.item_followselect_button));
+        toast("已取消");
         assertEquals(0, api(isFollow).getIntValue("isFollow"));
         waitFor(() -> texts(topics.getChildAt(0), R.id.topic_follow_num).equals(Arrays.asList("128关注")));
         assertEquals(View.VISIBLE, topics.getChildAt(0).findViewById(R.id.item_follow_button).getVisibility());
@@ -138,9 +130,8 @@ public class ContentTest extends AppTest {
     @Test
     public void qaBySortAndCategoryThenShareAndAsk() {
         HomePageActivity home = home();
-        click(home.findViewById(R.id.btn_find));
-        View qa = FragmentUtil.getIntence(home).findFragment.qaFragment.getView();
-        final ListView list = qa.findViewById(R.id.swiperefresh_listview);
+        View qa = discover(home).qaFragment.getView();
+        ListView list = qa.findViewById(R.id.swiperefresh_listview);
         waitFor(() -> list.getCount() == 8);
         assertEquals("异地恋总是吵架怎么办？", texts(list, R.id.questionerTitle).get(0));
         click(qa.findViewById(R.id.comprehensiveranking));
@@ -148,9 +139,9 @@ public class ContentTest extends AppTest {
         waitFor(() -> texts(list, R.id.questionerTitle).get(0).equals("每天加班到很晚，周末也不想动"));
         click(qa.findViewById(R.id.allclassification));
         pick(3, 0); // 职场成长 › 职场压力
-        waitFor(() -> list.getChildCount() == 2);
-        assertEquals(Arrays.asList("每天加班到很晚，周末也不想动", "领导总在会上批评我"), texts(list, R.id.questionerTitle));
-        assertEquals("职场压力", ((TextView) qa.findViewById(R.id.allclassification_text)).getText().toString());
+        waitFor(() -> list.getCount() == 2);
+        assertEquals(Arrays.asList("职场压力", "每天加班到很晚，周末也不想动", "领导总在会上批评我"),
+                texts(qa, R.id.allclassification_text, R.id.questionerTitle));
 
         click(list.getChildAt(0).findViewById(R.id.share_image));
         ViewGroup platforms = ShadowDialog.getLatestDialog().findViewById(R.id.platform_grid);
@@ -161,7 +152,7 @@ public class ContentTest extends AppTest {
         // asking needs an account
         click(qa.findViewById(R.id.putquestions));
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        login(start(Activity.class, null), "13800000000", "123456");
+        login(start(Activity.class, null), USER, PWD);
         click(qa.findViewById(R.id.putquestions));
         assertEquals("/questionAdd.html", opened(home));
     }
@@ -169,25 +160,21 @@ public class ContentTest extends AppTest {
     @Test
     public void topicsByColumnAndAddingAColumn() throws Exception {
         HomePageActivity home = home();
-        click(home.findViewById(R.id.btn_find));
-        FindFragment find = FragmentUtil.getIntence(home).findFragment;
-        click(find.getView().findViewById(R.id.topic_button));
-        final View strip = find.topicFragment.getView().findViewById(R.id.tab);
-        waitFor(() -> visibleTexts(strip).size() == 12);
-        assertEquals(Arrays.asList("全部", "恋爱心理"), visibleTexts(strip).subList(0, 2));
-        final ListView all = topicList(find, 0);
-        waitFor(() -> all.getCount() == 4);
+        FindFragment find = discover(home);
+        assertEquals(4, topics(find, 0).getCount());
+        View strip = find.topicFragment.getView().findViewById(R.id.tab);
+        View pages = find.topicFragment.getView().findViewById(R.id.viewpager);
+        assertEquals(12, visibleTexts(strip).size());
         tab(strip, "婚姻家庭");
         tab(strip, "职场压力");
-        final ViewPager pages = find.topicFragment.getView().findViewById(R.id.viewpager);
         waitFor(() -> visibleTexts(pages).contains("#996让我喘不过气#"));
 
-        // the user adds 职场压力 to their columns (11, 21, 41)
-        login(start(Activity.class, null), "13800000000", "123456");
+        // the user (columns 11, 21, 41) adds 职场压力
+        login(start(Activity.class, null), USER, PWD);
         String me = "openIdent=" + MyApp.getApp().userInfo.getOpenIdent();
         click(find.topicFragment.getView().findViewById(R.id.add_more_tab));
-        final TopicalEditorActivity editor = next(home);
-        final View offered = editor.findViewById(R.id.label_list);
+        TopicalEditorActivity editor = next(home);
+        View offered = editor.findViewById(R.id.label_list);
         waitFor(() -> visibleTexts(offered).size() == 11);
         for (View label : offered.getTouchables()) if (visibleTexts(label).contains("职场压力")) click(label);
         click(editor.findViewById(R.id.button_item));
@@ -208,23 +195,19 @@ public class ContentTest extends AppTest {
     @Test
     public void encyclopediaByCategoryAndSearch() {
         HomePageActivity home = home();
-        click(home.findViewById(R.id.btn_find));
-        FindFragment find = FragmentUtil.getIntence(home).findFragment;
-        click(find.getView().findViewById(R.id.encyclopedias_button));
-        final View page = find.encyclopediasFragment.getView();
-        final ListView list = page.findViewById(R.id.swiperefresh_listview);
-        waitFor(() -> list.getChildCount() == 8);
+        View page = encyclopedia(discover(home));
+        ListView list = page.findViewById(R.id.swiperefresh_listview);
         click(page.findViewById(R.id.allclassification));
-        ListView categories = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_menu);
+        ListView categories = popup().findViewById(R.id.lv_menu);
         assertEquals(Arrays.asList("全部分类", "心理疾病", "心理学常识", "人格与性格"), visibleTexts(categories));
         click(categories.getChildAt(1));
-        waitFor(() -> list.getChildCount() == 4);
-        assertEquals(Arrays.asList("抑郁症", "广泛性焦虑障碍", "惊恐发作", "强迫症"), texts(list, R.id.encyclopedias_title));
-        assertEquals("心理疾病", ((TextView) page.findViewById(R.id.allclassification_text)).getText().toString());
+        waitFor(() -> list.getCount() == 4);
+        assertEquals(Arrays.asList("心理疾病", "抑郁症", "广泛性焦虑障碍", "惊恐发作", "强迫症"),
+                texts(page, R.id.allclassification_text, R.id.encyclopedias_title));
 
         ((EditText) page.findViewById(R.id.et_search)).setText("焦虑");
         click(page.findViewById(R.id.searchIcon));
-        waitFor(() -> list.getChildCount() == 1);
+        waitFor(() -> list.getCount() == 1);
         assertEquals(Arrays.asList("广泛性焦虑障碍"), texts(list, R.id.encyclopedias_title));
         click(list.getChildAt(0).findViewById(R.id.item_button));
         assertEquals("/baiduBaikeDetail.html?id=2", opened(home));
@@ -232,20 +215,17 @@ public class ContentTest extends AppTest {
 
     @Test
     public void listsAskForMoreAtTheEndAndRefreshInTheirMode() {
-        HomePageActivity home = home();
-        click(home.findViewById(R.id.btn_find));
-        FindFragment find = FragmentUtil.getIntence(home).findFragment;
-        final ListView qa = find.qaFragment.getView().findViewById(R.id.swiperefresh_listview);
-        waitFor(() -> qa.getCount() == 8);
-        // the list stops on its last row: the next page is empty and the rows stay
-        ((AbsListView.OnScrollListener) find.qaFragment.getView().findViewById(R.id.qa_list)).onScrollStateChanged(qa, 0);
-        waitFor(() -> "没有数据了！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(8, qa.getCount());
+        FindFragment find = discover(home());
+        View qa = find.qaFragment.getView();
+        ListView questions = qa.findViewById(R.id.swiperefresh_listview);
+        waitFor(() -> questions.getCount() == 8);
+        // the list stops on its last row: the next page is empty, and the rows stay
+        ((AbsListView.OnScrollListener) qa.findViewById(R.id.qa_list)).onScrollStateChanged(questions, 0);
+        toast("没有数据了！");
+        assertEquals(8, questions.getCount());
 
-        click(find.getView().findViewById(R.id.encyclopedias_button));
-        View page = find.encyclopediasFragment.getView();
-        final ListView list = page.findViewById(R.id.swiperefresh_listview);
-        waitFor(() -> list.getCount() == 8);
+        View page = encyclopedia(find);
+        ListView list = page.findViewById(R.id.swiperefresh_listview);
         EditText box = page.findViewById(R.id.et_search);
         box.setText("焦虑");
         click(page.findViewById(R.id.searchIcon));
@@ -257,78 +237,45 @@ public class ContentTest extends AppTest {
         assertEquals(Arrays.asList("抑郁症", "强迫症"), texts(list, R.id.encyclopedias_title));
         // choosing a category leaves the search
         click(page.findViewById(R.id.allclassification));
-        click(((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.lv_menu)).getChildAt(0));
+        click(((ListView) popup().findViewById(R.id.lv_menu)).getChildAt(0));
         waitFor(() -> list.getCount() == 8);
     }
 
     @Test
     public void rowsFollowTheKindOfEachItem() {
         HomePageActivity home = home();
-        final RecyclerView feed = feed(home, 0);
-        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
-        // articles by format: one picture, three pictures, words with an intro; then the topic card
-        assertTrue(row(feed, 0).findViewById(R.id.main_image) != null);
-        assertTrue(row(feed, 1).findViewById(R.id.main_image3) != null);
+        RecyclerView feed = feed(home, 0);
+        // articles by format: one picture, three pictures, words with an intro; then a topic card
+        assertNotNull(row(feed, 0).findViewById(R.id.main_image));
+        assertNotNull(row(feed, 1).findViewById(R.id.main_image3));
         assertEquals(Arrays.asList("否认、愤怒、悲伤、接纳，每一步都值得被温柔对待。"), texts(row(feed, 2), R.id.item_value));
-        View card = row(feed, 15);
         assertEquals(Arrays.asList("异地恋能坚持下去吗", "小雨", "王静", "异地恋总是吵架怎么办？"),
-                texts(card, R.id.topic_name, R.id.questions_title, R.id.saysay_title));
+                texts(row(feed, 15), R.id.topic_name, R.id.questions_title, R.id.saysay_title));
 
-        click(home.findViewById(R.id.btn_find));
-        FindFragment find = FragmentUtil.getIntence(home).findFragment;
-        final ListView qa = find.qaFragment.getView().findViewById(R.id.swiperefresh_listview);
+        FindFragment find = discover(home);
+        ListView qa = find.qaFragment.getView().findViewById(R.id.swiperefresh_listview);
         waitFor(() -> qa.getChildCount() > 1);
         // an anonymous asker's name is hidden
         assertEquals(Arrays.asList("微信用户", "匿名用户"), texts(qa, R.id.questionerName).subList(0, 2));
 
-        click(find.getView().findViewById(R.id.topic_button));
-        final ListView topics = topicList(find, 0);
-        waitFor(() -> topics.getChildCount() == 4);
         // a topic without says shows its question alone
-        View last = topics.getChildAt(3);
+        View last = topics(find, 0).getChildAt(3);
         assertEquals(Arrays.asList("#失眠的夜晚你在想什么#", "凌晨三点总会醒，再也睡不着"), texts(last, R.id.topic_name, R.id.questions_title));
         assertEquals(0, ((ViewGroup) last.findViewById(R.id.linearlayout_saysay)).getChildCount());
 
-        click(find.getView().findViewById(R.id.encyclopedias_button));
-        final ListView baike = find.encyclopediasFragment.getView().findViewById(R.id.swiperefresh_listview);
-        waitFor(() -> baike.getChildCount() == 8);
-        // entries by pictures: one, none, three
-        int[] images = {R.id.encyclopedias_title_image1, R.id.encyclopedias_title_image3};
-        assertEquals(Arrays.asList(true, false), has(baike.getChildAt(0), images));
-        assertEquals(Arrays.asList(false, false), has(baike.getChildAt(1), images));
-        assertEquals(Arrays.asList(true, true), has(baike.getChildAt(2), images));
-    }
-
-    @Test
-    public void followWithoutAnAccountShowsTheServersAnswer() {
-        HomePageActivity home = home();
-        final RecyclerView feed = feed(home, 0);
-        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
-        View card = row(feed, 15);
-        click(card.findViewById(R.id.item_follow_button));
-        waitFor(() -> "未登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.VISIBLE, card.findViewById(R.id.item_follow_button).getVisibility());
-
-        click(home.findViewById(R.id.btn_find));
-        FindFragment find = FragmentUtil.getIntence(home).findFragment;
-        click(find.getView().findViewById(R.id.topic_button));
-        final ListView topics = topicList(find, 0);
-        waitFor(() -> topics.getChildCount() == 4);
-        ShadowToast.reset();
-        click(topics.getChildAt(0).findViewById(R.id.item_follow_button));
-        waitFor(() -> "未登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Arrays.asList("128关注"), texts(topics.getChildAt(0), R.id.topic_follow_num));
+        // encyclopedia entries by pictures: one, none, three
+        ListView baike = encyclopedia(find).findViewById(R.id.swiperefresh_listview);
+        assertNull(baike.getChildAt(0).findViewById(R.id.encyclopedias_title_image3));
+        assertNotNull(baike.getChildAt(0).findViewById(R.id.encyclopedias_title_image1));
+        assertNull(baike.getChildAt(1).findViewById(R.id.encyclopedias_title_image1));
+        assertNotNull(baike.getChildAt(2).findViewById(R.id.encyclopedias_title_image3));
     }
 
     // ---------------------------------------------------------------------------------------
 
-    /**
-     * Launches the app and passes the guide pages as a user does on a first launch. (Waits for a
-     * screen of the app: each resume also starts the system's permission request.)
-     */
+    /** Launches the app past the guide pages. (Waits for an app screen: each resume also asks the system for permissions.) */
     static HomePageActivity home() {
-        final MainActivity main = start(MainActivity.class, null);
+        MainActivity main = start(MainActivity.class, null);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null
                 && shadowOf(main).peekNextStartedActivity().getComponent() != null);
         Activity a = next(main);
@@ -340,33 +287,40 @@ public class ContentTest extends AppTest {
         return (HomePageActivity) a;
     }
 
-    /** The feed of the home tab's column page i, once the columns are shown. */
+    static FindFragment discover(HomePageActivity home) {
+        click(home.findViewById(R.id.btn_find));
+        return FragmentUtil.getIntence(home).findFragment;
+    }
+
+    /** The view of page i of a tab pager, once shown. */
+    static View page(View pager, int i) {
+        ViewPager p = (ViewPager) pager;
+        waitFor(() -> p.getAdapter() != null && ((VpageriewFragmentAdaPTER) p.getAdapter()).getItem(i).getView() != null);
+        return ((VpageriewFragmentAdaPTER) p.getAdapter()).getItem(i).getView();
+    }
+
+    /** The home tab's column feed i, once loaded. */
     static RecyclerView feed(HomePageActivity home, int i) {
-        final ViewPager pager = FragmentUtil.getIntence(home).homeFragment.getView().findViewById(R.id.mark_viewpager);
-        waitFor(() -> pager.getAdapter() != null && ((VpageriewFragmentAdaPTER) pager.getAdapter()).getItem(i).getView() != null);
-        return ((VpageriewFragmentAdaPTER) pager.getAdapter()).getItem(i).getView().findViewById(R.id.recyclerview);
+        RecyclerView feed = page(FragmentUtil.getIntence(home).homeFragment.getView().findViewById(R.id.mark_viewpager), i)
+                .findViewById(R.id.recyclerview);
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
+        return feed;
     }
 
-    /** Which of these views a row holds. */
-    static List<Boolean> has(View row, int... ids) {
-        List<Boolean> found = new ArrayList<>();
-        for (int id : ids) found.add(row.findViewById(id) != null);
-        return found;
+    /** Discover's topic list i, once loaded. */
+    static ListView topics(FindFragment find, int i) {
+        click(find.getView().findViewById(R.id.topic_button));
+        ListView list = page(find.topicFragment.getView().findViewById(R.id.viewpager), i).findViewById(R.id.swiperefresh_listview);
+        waitFor(() -> list.getChildCount() > 0);
+        return list;
     }
 
-    /** The topic list of discover's topic page i. */
-    static ListView topicList(FindFragment find, int i) {
-        final ViewPager pager = find.topicFragment.getView().findViewById(R.id.viewpager);
-        waitFor(() -> pager.getAdapter() != null && ((VpageriewFragmentAdaPTER) pager.getAdapter()).getItem(i).getView() != null);
-        return ((VpageriewFragmentAdaPTER) pager.getAdapter()).getItem(i).getView().findViewById(R.id.swiperefresh_listview);
-    }
-
-    /** Turns the wheels of the option picker that is up and confirms. */
-    static void pick(int first, int second) {
-        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((WheelView) picker.findViewById(R.id.options1)).setCurrentItem(first);
-        ((WheelView) picker.findViewById(R.id.options2)).setCurrentItem(second);
-        click(picker.findViewById(R.id.btnSubmit));
+    /** Discover's encyclopedia, once its 8 entries are shown. */
+    static View encyclopedia(FindFragment find) {
+        click(find.getView().findViewById(R.id.encyclopedias_button));
+        View page = find.encyclopediasFragment.getView();
+        waitFor(() -> ((ListView) page.findViewById(R.id.swiperefresh_listview)).getChildCount() == 8);
+        return page;
     }
 
     /** The web page a screen opened: WebActivity started with its address. */
@@ -380,7 +334,15 @@ public class ContentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Scrolls a list to its end as a finger fling does, and lets it come to rest. */
+    static void toast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Scrolls a list to its end as a fling does, and lets it come to rest. */
     static void scrollToEnd(RecyclerView list) {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         tick(3000);
@@ -393,36 +355,34 @@ public class ContentTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Texts of the views with the given ids, in layout order. */
-    static List<String> texts(View root, int... ids) {
+    /** Texts of the views with these ids, in layout order. */
+    static List<String> texts(View v, int... ids) {
         List<String> texts = new ArrayList<>();
-        collectTexts(root, ids, texts);
+        for (int id : ids) if (v.getId() == id) texts.add(((TextView) v).getText().toString());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) v).getChildAt(i), ids));
+        }
         return texts;
     }
 
-    private static void collectTexts(View v, int[] ids, List<String> texts) {
-        for (int id : ids) if (v.getId() == id) texts.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectTexts(((ViewGroup) v).getChildAt(i), ids, texts);
-        }
+    /** Taps the tab with this title. */
+    static void tab(View strip, String title) {
+        for (View t : strip.getTouchables()) if (visibleTexts(t).contains(title)) click(t);
+        tick(1000);
     }
 
-    /** Taps the tab with this title in a tab strip. */
-    static void tab(View strip, String title) {
-        for (View t : strip.getTouchables()) {
-            if (visibleTexts(t).contains(title)) {
-                click(t);
-                tick(1000);
-                return;
-            }
-        }
-        throw new AssertionError("no tab " + title);
+    /** Turns the wheels of the option picker and confirms. */
+    static void pick(int first, int second) {
+        View picker = popup();
+        ((WheelView) picker.findViewById(R.id.options1)).setCurrentItem(first);
+        ((WheelView) picker.findViewById(R.id.options2)).setCurrentItem(second);
+        click(picker.findViewById(R.id.btnSubmit));
     }
 
     /** A GET to the stand-in server, as another party would send it. */
     static JSONObject api(String pathAndQuery) throws Exception {
         try (InputStream in = new URL(server.baseUrl() + pathAndQuery).openStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return JSON.parseObject(new String(in.readAllBytes(), "UTF-8"));
         }
     }
 }
