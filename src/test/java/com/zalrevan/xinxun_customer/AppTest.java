@@ -130,4 +130,10 @@ public abstract class AppTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
         }
     }
+
+    /** Brings a screen back to the front (pause, resume), as Android does when the screens above it close. */
+    public static void resume(Activity screen) {
+        for (ActivityController<?> c : screens) if (c.get() == screen) c.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -237,13 +237,13 @@ public class SelectCityActivity extends BaseActivity implements BarInterface {
 
 
     private void savaFirstWord() {
-        // Later rows overwrite earlier ones, so each key maps to the last index with that NameSort
-        // value. For example, A,A,B gives A→1 and B→2.
+        // Each key maps to the first index with that NameSort value, where its letter row is. For
+        // example, A,A,B gives A→0 and B→2.
         alphaIndexer = new HashMap<>();
         String[] sections = new String[listViewList.size()];
         for (int i = 0; i < listViewList.size(); i++) {
             String currentStr = listViewList.get(i).getFirstWord();
-            if (currentStr != null) {
+            if (currentStr != null && !alphaIndexer.containsKey(currentStr)) {
                 String name = listViewList.get(i).getFirstWord();
                 alphaIndexer.put(name, i);
                 sections[i] = name;

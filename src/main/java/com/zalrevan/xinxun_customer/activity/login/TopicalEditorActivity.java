@@ -465,10 +465,12 @@ public class TopicalEditorActivity extends BaseActivity implements BarInterface,
     private void setPerference() {
         if (loadingUtil == null) loadingUtil = new LoadingUtil(app.activity);
         loadingUtil.start("正在提交数据...");
-        // The sex field is "1" only for type 1; type 0 and all custom types send "0".
+        // The sex field is the choice for types 0 and 1; custom types keep the user's sex.
         String sex = "0";
         if (type == 1){
             sex = "" + type;
+        } else if (type != 0) {
+            sex = "" + app.userInfo.getSex();
         }
         String ids = "";
         // Builds a comma-separated id list. For example, ids 3 and 7 give "3,7," and the trailing
@@ -505,6 +507,7 @@ public class TopicalEditorActivity extends BaseActivity implements BarInterface,
                         // First-time callers receive RESULT_OK with info=1. Other callers instead
                         // get the home page flagged to refresh its data.
                         if (type == 0 || type == 1) {
+                            app.userInfo.setSex(type);
                             MyLog.D("type");
                             Intent intent = new Intent();
                             intent.putExtra("info", 1);
