@@ -221,6 +221,7 @@ public class AccountTest extends AppTest {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        resume(edit);
         waitFor(() -> String.valueOf(serverUser("13710000006", PWD).getString("avatar")).startsWith("upload/"));
 
         nickname(edit, " ");
@@ -266,11 +267,13 @@ public class AccountTest extends AppTest {
             back(city, home);
             assertEquals("广州市", ((TextView) consult.findViewById(R.id.location_tv)).getText().toString());
             assertEquals("广州市", MyApp.getApp().currentCity);
+            waitFor(() -> visibleTexts(consult).contains("刘芳") && !visibleTexts(consult).contains("王静"));
 
             city = cityScreen(home);
             clickText(city, "全部城市");
             back(city, home);
             assertEquals("全国", ((TextView) consult.findViewById(R.id.location_tv)).getText().toString());
+            waitFor(() -> visibleTexts(consult).contains("王静"));
         } finally {
             System.clearProperty("xinxun.location");
         }
