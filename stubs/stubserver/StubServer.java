@@ -100,6 +100,9 @@ public class StubServer implements HttpHandler {
         }
         for (JSONObject o : list("orders")) orders.add(order(o));
         routes();
+        // Replies go out at once (TCP_NODELAY), as a production server sends them: else a reply's
+        // body waits ~40 ms for the client's delayed ACK of its headers, and concurrent replies swap order.
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/relay/im", im);
         server.createContext("/relay/push", push);

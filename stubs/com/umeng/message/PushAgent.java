@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.util.Log;
 
 import org.json.JSONArray;
@@ -33,7 +34,13 @@ public class PushAgent {
     private static PushAgent instance;
 
     private final Context context;
-    private final Handler main = new Handler(Looper.getMainLooper());
+    /** Callbacks of an agent replaced by a new application's (a process gone) are dropped. */
+    private final Handler main = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void dispatchMessage(Message m) {
+            if (instance == PushAgent.this) super.dispatchMessage(m);
+        }
+    };
     private final OkHttpClient client = new OkHttpClient();
     private final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "push-agent");

@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.zalrevan.xinxun_customer.utils.FragmentUtil;
+import com.zalrevan.xinxun_customer.utils.currency.CheckClickTime;
 import com.zalrevan.xinxun_customer.utils.login.LoginUtil;
 
 import stubserver.StubServer;
@@ -51,15 +53,23 @@ public abstract class AppTest {
         }
     }
 
-    /** Closes every screen the test opened, newest first, as leaving the app does. */
+    /**
+     * Closes every screen the test opened, newest first, as leaving the app does; then, even when a
+     * close fails, sets back the statics that a new app process starts without (the next test's).
+     */
     @After
     public void closeAll() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            ActivityController<?> c = screens.get(i);
-            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        try {
+            for (int i = screens.size() - 1; i >= 0; i--) {
+                ActivityController<?> c = screens.remove(i);
+                if (!c.get().isDestroyed()) c.pause().stop().destroy();
+            }
+        } finally {
+            screens.clear();
+            MyApp.isLoagin = false;
+            FragmentUtil.intence = null;
+            CheckClickTime.getInstence().clear();
         }
-        screens.clear();
-        MyApp.isLoagin = false;
     }
 
     /** Starts a screen as Android would for this intent. */

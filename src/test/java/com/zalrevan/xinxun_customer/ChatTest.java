@@ -3,6 +3,8 @@ package com.zalrevan.xinxun_customer;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -17,8 +19,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.msg.MsgService;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -300,7 +300,8 @@ public class ChatTest extends AppTest {
         long t0 = System.currentTimeMillis() - 100000;
         for (int i = 1; i <= 22; i++) relay("send", "from", "zxs2001", "to", accid, "content", "" + i, "time", "" + (t0 + i * 1000));
         HomePageActivity home = loggedIn("13500000014");
-        waitFor(() -> NIMClient.getService(MsgService.class).getTotalUnreadCount() == 22);
+        // the offline messages have come (their notice shows) before the chat opens
+        waitFor(() -> !shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
         P2PChatActivity chat = consult(home, "zxs2001", 1, 9141);
         ListView list = (ListView) chat.findViewById(R.id.content_list);
         assertEquals(Arrays.asList("3", "4", "5"), contents(list).subList(0, 3));
