@@ -31,12 +31,6 @@ import static org.junit.Assert.assertTrue;
 public class AccountTest extends AppTest {
     static final String SEED = "13800000000", PWD = "123456";
 
-    /** Home, as a user who has seen the guide pages reaches it. */
-    static HomePageActivity home() {
-        ShardPreferencesTool.saveshare(MyApp.getApp(), "wasGuidePageInvoked", true);
-        return (HomePageActivity) launch();
-    }
-
     /** Taps the visible view showing this text, after the pause a user leaves between taps. */
     static void tap(Activity screen, String text) {
         CheckClickTime.getInstence().clear();
@@ -60,7 +54,7 @@ public class AccountTest extends AppTest {
     public void savedPhoneAndPasswordLogInOnReachingHome() {
         ShardPreferencesTool.saveshare(MyApp.getApp(), "username", SEED);
         ShardPreferencesTool.saveshare(MyApp.getApp(), "userpwd", PWD);
-        home();
+        returning();
         waitFor(() -> MyApp.isLoagin);
         assertTrue(dialogText().contains("登录成功！"));
         assertEquals("cus10001", MyApp.getApp().userInfo.getAccid());
@@ -69,7 +63,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void guardedActionLogsInByPhoneThenOpensTheAskedScreen() {
-        HomePageActivity home = home();
+        HomePageActivity home = returning();
         click(home.findViewById(R.id.btn_mine));
         click(FragmentUtil.getIntence(home).mineFragment.getView().findViewById(R.id.integral_button));
         LoginActivity login = next(home);
@@ -138,7 +132,7 @@ public class AccountTest extends AppTest {
     public void wechatLoginOfABoundAccountOpensTheAskedScreen() {
         System.setProperty("xinxun.wechat", "wx-unionid-0001,微信用户," + server.baseUrl() + "/img/a.png");
         try {
-            HomePageActivity home = home();
+            HomePageActivity home = returning();
             ListenerMethod.function_login(1, "jifen");
             LoginActivity login = next(home);
             tap(login, "微信登录");
@@ -154,7 +148,7 @@ public class AccountTest extends AppTest {
     public void newWechatUserBindsAPhoneBySmsCode() {
         System.setProperty("xinxun.wechat", "wx-a1-new,新微信," + server.baseUrl() + "/img/b.png");
         try {
-            HomePageActivity home = home();
+            HomePageActivity home = returning();
             ListenerMethod.function_login(0, "");
             LoginActivity login = next(home);
             tap(login, "微信登录");
@@ -163,8 +157,8 @@ public class AccountTest extends AppTest {
             String phone = "13700000002";
             fill(bind, phone);
             tap(bind, "获取验证码");
-            waitFor(() -> server.codes.containsKey(phone + "|register"));
-            fill(bind, phone, server.codes.get(phone + "|register"), "abcdef");
+            waitFor(() -> smsCode(phone, "register") != null);
+            fill(bind, phone, smsCode(phone, "register"), "abcdef");
             tap(bind, "立即绑定");
             waitFor(bind::isFinishing);
             result(bind, login);
@@ -178,7 +172,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void registerWithSmsCodeLogsInAndAsksForSex() {
-        HomePageActivity home = home();
+        HomePageActivity home = returning();
         ListenerMethod.function_login(0, "");
         LoginActivity login = next(home);
         tap(login, "新用户注册");
@@ -186,8 +180,8 @@ public class AccountTest extends AppTest {
         String phone = "13700000001";
         fill(regist, phone);
         tap(regist, "获取验证码");
-        waitFor(() -> server.codes.containsKey(phone + "|register"));
-        fill(regist, phone, server.codes.get(phone + "|register"), "abcdef");
+        waitFor(() -> smsCode(phone, "register") != null);
+        fill(regist, phone, smsCode(phone, "register"), "abcdef");
         tap(regist, "注册");
         waitFor(() -> MyApp.isLoagin);
         assertEquals(phone, MyApp.getApp().userInfo.getPhone());

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,13 +21,31 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lidroid.xutils.HttpUtils;
+import com.zalrevan.xinxun_customer.activity.GuidePageActivity;
+import com.zalrevan.xinxun_customer.activity.HomePageActivity;
 import com.zalrevan.xinxun_customer.utils.FragmentUtil;
 import com.zalrevan.xinxun_customer.utils.currency.CheckClickTime;
+import com.zalrevan.xinxun_customer.utils.currency.ShardPreferencesTool;
+import com.zalrevan.xinxun_customer.utils.httputil.OkHttpUtil;
 import com.zalrevan.xinxun_customer.utils.login.LoginUtil;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import stubserver.StubServer;
 
@@ -188,5 +207,87 @@ public abstract class AppTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    // ---- shared by the job tests
+
+    /**
+     * Launches the app and follows it to the home screen (through the guide pages on a first
+     * launch); returns it once settled, so its column pages are not rebuilt under the test.
+     */
+    public static HomePageActivity home() {
+        Activity a = launch();
+        if (a instanceof GuidePageActivity) {
+            ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(3);
+            click(a.findViewById(R.id.btn));
+            a = next(a);
+        }
+        settle();
+        return (HomePageActivity) a;
+    }
+
+    /** Home, as a returning user reaches it: the guide pages were seen on an earlier launch. */
+    public static HomePageActivity returning() {
+        ShardPreferencesTool.saveshare(MyApp.getApp(), "wasGuidePageInvoked", true);
+        return home();
+    }
+
+    /**
+     * Waits until no request of the app is in flight on its HTTP clients (counted as an idling
+     * resource counts them) and the main looper has run the replies.
+     */
+    public static void settle() {
+        waitFor(() -> calls(HttpUtils.class, "CLIENT") + calls(OkHttpUtil.class, "client") == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    private static int calls(Class<?> owner, String client) throws Exception {
+        Field f = owner.getDeclaredField(client);
+        f.setAccessible(true);
+        Dispatcher d = ((OkHttpClient) f.get(null)).dispatcher();
+        return d.runningCallsCount() + d.queuedCallsCount();
+    }
+
+    /** The SMS code the server last sent to this phone for this purpose ("register", "forget"), or null. */
+    public static String smsCode(String phone, String key) {
+        synchronized (server) {
+            return server.codes.get(phone + "|" + key);
+        }
+    }
+
+    /** A form POST (name, value, ...) to the stand-in server, as a second party sends it; its JSON answer. */
+    public static JSONObject post(String path, String... form) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < form.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes("UTF-8"));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return JSON.parseObject(new String(in.readAllBytes(), "UTF-8"));
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Registers a new customer over HTTP with the SMS code the server sent, as the register screen
+     * does; then edits the user with the given fields (name, value, ...), if any. Returns the
+     * register answer (openIdent, customer_id, accid...).
+     */
+    public static JSONObject register(String phone, String pwd, String... edits) {
+        post("/smsControl/sendIdentCode", "phone", phone, "key", "register");
+        JSONObject me = post("/registerControl/register", "phone", phone, "pwd", pwd, "verificationCode", smsCode(phone, "register"));
+        if (edits.length > 0) {
+            List<String> form = new ArrayList<>(Arrays.asList(edits));
+            Collections.addAll(form, "openIdent", me.getString("openIdent"));
+            post("/consumerControl/editUser", form.toArray(new String[0]));
+        }
+        return me;
     }
 }

@@ -1,6 +1,5 @@
 package com.zalrevan.xinxun_customer;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
@@ -11,10 +10,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,14 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -82,8 +77,8 @@ public class ChatTest extends AppTest {
         order(me, 9021, 2001, 1, 0);
         HomePageActivity home = loggedIn("13500000002");
         click(home.findViewById(R.id.btn_order));
-        waitFor(() -> withText(home.getWindow().getDecorView(), "去咨询") != null);
-        click(clickable(withText(home.getWindow().getDecorView(), "去咨询")));
+        waitFor(() -> view(home.getWindow().getDecorView(), "去咨询") != null);
+        click(clickable(view(home.getWindow().getDecorView(), "去咨询")));
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         P2PChatActivity chat = next(home);
         assertEquals("王静", ((TextView) chat.findViewById(R.id.title)).getText().toString());
@@ -124,8 +119,8 @@ public class ChatTest extends AppTest {
         P2PChatActivity chat = consult(home, "zxs2001", 1, 9041);
         ListView list = (ListView) chat.findViewById(R.id.content_list);
 
-        click(withText(chat.getWindow().getDecorView(), "+"));
-        click(withText(chat.getWindow().getDecorView(), "图片"));
+        click(view(chat.getWindow().getDecorView(), "+"));
+        click(view(chat.getWindow().getDecorView(), "图片"));
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (OutputStream out = new FileOutputStream(photo)) {
@@ -137,7 +132,7 @@ public class ChatTest extends AppTest {
         assertEquals("image", sent.getString("type"));
         assertTrue(sent.getString("attach").contains("/relay/im/file/"));
 
-        click(withText(chat.getWindow().getDecorView(), "贴图"));
+        click(view(chat.getWindow().getDecorView(), "贴图"));
         GridView stickers = (GridView) chat.findViewById(R.id.im_input_stickers);
         stickers.performItemClick(null, 0, 0);
         waitFor(() -> history(accid).size() == 2);
@@ -205,8 +200,8 @@ public class ChatTest extends AppTest {
         click(row(contacts, 0));
         waitFor(() -> shadowOf(news).peekNextStartedActivity() != null);
         P2PChatActivity chat = next(news);
-        click(withText(chat.getWindow().getDecorView(), "+"));
-        click(withText(chat.getWindow().getDecorView(), "视频通话"));
+        click(view(chat.getWindow().getDecorView(), "+"));
+        click(view(chat.getWindow().getDecorView(), "视频通话"));
         waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
         AVChatActivity placed = next(chat);
         assertTrue(visibleTexts(placed.getWindow().getDecorView()).containsAll(Arrays.asList("视频通话", "通话中")));
@@ -336,20 +331,6 @@ public class ChatTest extends AppTest {
                 + ",book_length:3600,used_length:" + usedSeconds + ",tw_total:20,tw_used:0,is_comment:0}"));
     }
 
-    /** Passes the guide pages of a first launch to the home screen. */
-    static HomePageActivity home() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity first = launch();
-        if (first instanceof HomePageActivity) return (HomePageActivity) first;
-        ((ViewPager) first.findViewById(R.id.viewpager)).setCurrentItem(3);
-        click(first.findViewById(R.id.btn));
-        return next(first);
-    }
-
     /** The customer logged in (with IM) from the home screen. */
     static HomePageActivity loggedIn(String phone) {
         HomePageActivity home = home();
@@ -373,25 +354,16 @@ public class ChatTest extends AppTest {
 
     /** The other party: a form post to the IM relay; "upload" posts a file (name, content) instead. */
     static JSONObject relay(String action, String... form) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        }
-        if (action.equals("upload")) {
-            body = new StringBuilder("--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + form[0]
-                    + "\"\r\n\r\n" + form[1] + "\r\n--b--\r\n");
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/relay/im/" + action).openConnection();
+        if (!action.equals("upload")) return post("/relay/im/" + action, form);
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/relay/im/upload").openConnection();
         c.setDoOutput(true);
-        if (action.equals("upload")) c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
         try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
+            out.write(("--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + form[0]
+                    + "\"\r\n\r\n" + form[1] + "\r\n--b--\r\n").getBytes("UTF-8"));
         }
         try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
-            return JSON.parseObject(b.toString("UTF-8"));
+            return JSON.parseObject(new String(in.readAllBytes(), "UTF-8"));
         }
     }
 
@@ -407,19 +379,6 @@ public class ChatTest extends AppTest {
     /** The chat row at this position as the list draws it. */
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    /** The shown text view with this text, or null. */
-    static TextView withText(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = withText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     /** The view itself or its nearest parent that takes taps. */

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.zalrevan.xinxun_customer.activity.GuidePageActivity;
 import com.zalrevan.xinxun_customer.activity.HomePageActivity;
 import com.zalrevan.xinxun_customer.activity.WebActivity;
 import com.zalrevan.xinxun_customer.activity.login.LoginActivity;
@@ -272,20 +271,6 @@ public class ContentTest extends AppTest {
     }
 
     // ---------------------------------------------------------------------------------------
-
-    /** Launches the app past the guide pages. (Waits for an app screen: each resume also asks the system for permissions.) */
-    static HomePageActivity home() {
-        MainActivity main = start(MainActivity.class, null);
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null
-                && shadowOf(main).peekNextStartedActivity().getComponent() != null);
-        Activity a = next(main);
-        if (a instanceof GuidePageActivity) {
-            ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(3);
-            click(a.findViewById(R.id.btn));
-            a = next(a);
-        }
-        return (HomePageActivity) a;
-    }
 
     static FindFragment discover(HomePageActivity home) {
         click(home.findViewById(R.id.btn_find));

@@ -28,14 +28,7 @@ import com.zalrevan.xinxun_customer.utils.httputil.HttpRootUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.List;
 
@@ -100,7 +93,7 @@ public class MessagesTest extends AppTest {
         closeAll();
         RedPointUtil.instence = null;
         MyApp.getApp().onCreate();
-        HomePageActivity home = launchHome();
+        HomePageActivity home = (HomePageActivity) launch();
         assertEquals(View.VISIBLE, home.findViewById(R.id.mark_home_drawer_num).getVisibility());
         assertEquals(1, RedPointUtil.getInstence().getCommentPointNum());
     }
@@ -159,39 +152,13 @@ public class MessagesTest extends AppTest {
 
     /** A returning user with columns: registered, phone and password saved, so reaching home logs in. */
     private HomePageActivity home(String phone) {
-        me = post("/loginControl/login", "phone", phone, "pwd", "123456");
-        if (me.getString("openIdent") == null) {
-            PrintStream out = System.out;
-            ByteArrayOutputStream sms = new ByteArrayOutputStream();
-            System.setOut(new PrintStream(sms, true));
-            try {
-                post("/smsControl/sendIdentCode", "phone", phone, "key", "register");
-            } finally {
-                System.setOut(out);
-            }
-            String code = sms.toString().replaceAll("(?s).*" + phone + " register (\\d+).*", "$1");
-            me = post("/registerControl/register", "phone", phone, "pwd", "123456", "verificationCode", code);
-            post("/consumerControl/editUser", "openIdent", me.getString("openIdent"), "columns", "11");
-        }
+        me = register(phone, "123456", "columns", "11");
         Context c = MyApp.getApp();
         ShardPreferencesTool.saveshare(c, MString.getInstence().username, phone);
         ShardPreferencesTool.saveshare(c, MString.getInstence().userpwd, "123456");
-        ShardPreferencesTool.saveshare(c, "wasGuidePageInvoked", true);
-        HomePageActivity home = launchHome();
+        HomePageActivity home = returning();
         waitFor(() -> MyApp.isLoagin);
         return home;
-    }
-
-    /** Starts the app as launch() does for a user who has seen the guide, skipping the permission request. */
-    private static HomePageActivity launchHome() {
-        final MainActivity main = start(MainActivity.class, null);
-        final Intent[] to = new Intent[1];
-        waitFor(() -> {
-            Intent i = shadowOf(main).getNextStartedActivity();
-            if (i != null && i.getComponent() != null) to[0] = i;
-            return to[0] != null;
-        });
-        return start(HomePageActivity.class, to[0]);
     }
 
     /** The push sender posts to the user's alias until the app's device holds it. */
@@ -244,27 +211,5 @@ public class MessagesTest extends AppTest {
         }, 0);
         waitFor(() -> said[0] != null);
         return said[0];
-    }
-
-    /** A form POST to the stand-in server, as a second party sends it; the JSON answer. */
-    private static JSONObject post(String path, String... form) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < form.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
-            }
-            try (InputStream in = c.getInputStream()) {
-                ByteArrayOutputStream b = new ByteArrayOutputStream();
-                for (int n; (n = in.read()) >= 0; ) b.write(n);
-                return JSON.parseObject(b.toString("UTF-8"));
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

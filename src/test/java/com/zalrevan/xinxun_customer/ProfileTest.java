@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalrevan.xinxun_customer.activity.HomePageActivity;
 import com.zalrevan.xinxun_customer.activity.SettingActivity;
@@ -34,22 +32,15 @@ import com.zalrevan.xinxun_customer.utils.currency.MString;
 import com.zalrevan.xinxun_customer.utils.currency.ShardPreferencesTool;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
-import java.util.Scanner;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -66,7 +57,7 @@ public class ProfileTest extends AppTest {
     /** J9: a user without columns picks sex and columns after logging in; the profile then shows the sex. */
     @Test
     public void newUserPicksSexAndColumnsAfterLogin() throws Exception {
-        register("13710000001");
+        register("13710000001", PWD);
         HomePageActivity home = home();
         LoginPhoneActivity phone = loginFromMine(home, "13710000001");
         waitFor(() -> shadowOf(phone).peekNextStartedActivity() != null);
@@ -98,7 +89,7 @@ public class ProfileTest extends AppTest {
     /** J9: columns edited later from the home tab replace the user's set, keep the sex, and become the home tabs. */
     @Test
     public void columnsEditedLaterBecomeHomeTabs() throws Exception {
-        account("13710000002", "1", "11,12");
+        register("13710000002", PWD, "sex", "1", "columns", "11,12");
         HomePageActivity home = home();
         waitFor(loginFromMine(home, "13710000002")::isFinishing);
         resume(home);
@@ -125,7 +116,7 @@ public class ProfileTest extends AppTest {
     /** J10: the SMS code the server sent opens the new-password dialog; the new password then logs in. */
     @Test
     public void forgottenPasswordIsResetBySmsCode() throws Exception {
-        register("13710000003");
+        register("13710000003", PWD);
         ForgetPswActivity forget = forgetScreen("13710000003");
         click(forget.findViewById(R.id.get_authen_code));
         waitFor(() -> smsCode("13710000003", "forget") != null);
@@ -141,7 +132,7 @@ public class ProfileTest extends AppTest {
     /** J10 rules: no code, a wrong code, then a short or mismatched new password are refused. */
     @Test
     public void resetRefusesMissingOrWrongCodeAndBadPasswords() throws Exception {
-        register("13710000004");
+        register("13710000004", PWD);
         ForgetPswActivity forget = forgetScreen("13710000004");
         click(forget.findViewById(R.id.forget_confirm));
         assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
@@ -174,7 +165,7 @@ public class ProfileTest extends AppTest {
     /** J11: the Mine tab shows the account; sign-in adds the points once a day. */
     @Test
     public void mineTabShowsAccountAndSignsInOnceADay() throws Exception {
-        account("13710000005", "0", "11");
+        register("13710000005", PWD, "sex", "0", "columns", "11");
         HomePageActivity home = home();
         waitFor(loginFromMine(home, "13710000005")::isFinishing);
         resume(home);
@@ -197,7 +188,7 @@ public class ProfileTest extends AppTest {
     /** J12: avatar upload, nickname (an empty one refused), sex, birthday, address and brief; save. */
     @Test
     public void profileEditsAreSaved() throws Exception {
-        account("13710000006", "0", "11");
+        register("13710000006", PWD, "sex", "0", "columns", "11");
         HomePageActivity home = home();
         waitFor(loginFromMine(home, "13710000006")::isFinishing);
         resume(home);
@@ -315,7 +306,7 @@ public class ProfileTest extends AppTest {
     /** J15: log out from settings; the phone stays saved, the password and user go, and no auto-login follows. */
     @Test
     public void logOutClearsTheSavedLogin() throws Exception {
-        account("13710000007", "0", "11");
+        register("13710000007", PWD, "sex", "0", "columns", "11");
         HomePageActivity home = home();
         waitFor(loginFromMine(home, "13710000007")::isFinishing);
         resume(home);
@@ -343,14 +334,6 @@ public class ProfileTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    /** Launches the app and passes the guide pages to the home screen. */
-    static HomePageActivity home() {
-        Activity guide = launch();
-        ((ViewPager) guide.findViewById(R.id.viewpager)).setCurrentItem(3);
-        click(guide.findViewById(R.id.btn));
-        return next(guide);
-    }
 
     static View mine(HomePageActivity home) {
         return FragmentUtil.getIntence(home).mineFragment.getView();
@@ -436,58 +419,13 @@ public class ProfileTest extends AppTest {
     }
 
     static void clickText(View root, String text) {
-        View v = find(root, text);
+        View v = view(root, text);
         while (!v.isClickable()) v = (View) v.getParent();
         click(v);
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    /** The SMS code the server last sent to this phone for this purpose (it prints it; here it is read). */
-    @SuppressWarnings("unchecked")
-    static String smsCode(String phone, String key) throws Exception {
-        Field f = server.getClass().getDeclaredField("codes");
-        f.setAccessible(true);
-        synchronized (server) {
-            return ((Map<String, String>) f.get(server)).get(phone + "|" + key);
-        }
-    }
-
-    /** Registers a new customer through the server's HTTP API. */
-    static void register(String phone) throws Exception {
-        post("/smsControl/sendIdentCode", "phone=" + phone + "&key=register");
-        post("/registerControl/register", "phone=" + phone + "&pwd=" + PWD + "&verificationCode=" + smsCode(phone, "register"));
-    }
-
-    /** Registers a customer with this sex and these interest columns. */
-    static void account(String phone, String sex, String columns) throws Exception {
-        register(phone);
-        post("/consumerControl/editUser", "openIdent=" + serverUser(phone, PWD).getString("openIdent")
-                + "&sex=" + sex + "&columns=" + columns);
-    }
-
     /** What the server holds for this account: its login reply. */
     static JSONObject serverUser(String phone, String pwd) throws Exception {
-        return JSON.parseObject(post("/loginControl/login", "phone=" + phone + "&pwd=" + pwd));
-    }
-
-    static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
+        return post("/loginControl/login", "phone", phone, "pwd", pwd);
     }
 }

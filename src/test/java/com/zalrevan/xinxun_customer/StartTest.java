@@ -11,10 +11,7 @@ import com.zalrevan.xinxun_customer.activity.GuidePageActivity;
 import com.zalrevan.xinxun_customer.activity.HomePageActivity;
 import com.zalrevan.xinxun_customer.bean.LabelBean;
 import com.zalrevan.xinxun_customer.customui.ui_dialog.UpdateDialog;
-import com.zalrevan.xinxun_customer.fragments.FindFragment;
-import com.zalrevan.xinxun_customer.fragments.NewHomeFragment;
 import com.zalrevan.xinxun_customer.utils.FragmentUtil;
-import com.zalrevan.xinxun_customer.utils.currency.ShardPreferencesTool;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,8 +72,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void homeRestoresTheUsersColumnsAndRedDotAndExitsOnSecondBack() {
-        ShardPreferencesTool.saveshare(MyApp.getApp(), "wasGuidePageInvoked", true);
-        login(launch(), "13800000000", "123456");
+        login(returning(), "13800000000", "123456");
         closeAll();
         RedPointUtil.getInstence().addSystemPoint("notice");
         final HomePageActivity home = (HomePageActivity) launch();

@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zalrevan.xinxun_customer.activity.GuidePageActivity;
 import com.zalrevan.xinxun_customer.activity.HomePageActivity;
 import com.zalrevan.xinxun_customer.activity.MyDirectseedingActivity;
 import com.zalrevan.xinxun_customer.activity.PlayVideoActivity;
@@ -34,17 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J22–J24, J27: discover's evaluation tab, the consult and orders tabs, live and recorded video. */
 public class TabsTest extends AppTest {
-
-    /** Starts the app and follows it to the home shell, through the guide pages on a first launch. */
-    static HomePageActivity home() {
-        Activity a = launch();
-        if (a instanceof GuidePageActivity) {
-            ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(3);
-            click(a.findViewById(R.id.btn));
-            a = next(a);
-        }
-        return (HomePageActivity) a;
-    }
 
     /**
      * Calls window.TIO.app(json) of the page in this WebView, as its script would (here on the main

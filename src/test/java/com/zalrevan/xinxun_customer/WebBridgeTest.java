@@ -37,7 +37,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
-import static com.zalrevan.xinxun_customer.TabsTest.home;
 import static com.zalrevan.xinxun_customer.TabsTest.opened;
 import static com.zalrevan.xinxun_customer.TabsTest.page;
 import static com.zalrevan.xinxun_customer.TabsTest.row;
