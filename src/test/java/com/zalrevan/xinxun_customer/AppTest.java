@@ -29,7 +29,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -87,6 +86,7 @@ public abstract class AppTest {
             screens.clear();
             MyApp.isLoagin = false;
             FragmentUtil.intence = null;
+            HomePageActivity.isRef = HomePageActivity.toorder = false;
             CheckClickTime.getInstence().clear();
         }
     }
@@ -284,9 +284,10 @@ public abstract class AppTest {
         post("/smsControl/sendIdentCode", "phone", phone, "key", "register");
         JSONObject me = post("/registerControl/register", "phone", phone, "pwd", pwd, "verificationCode", smsCode(phone, "register"));
         if (edits.length > 0) {
-            List<String> form = new ArrayList<>(Arrays.asList(edits));
-            Collections.addAll(form, "openIdent", me.getString("openIdent"));
-            post("/consumerControl/editUser", form.toArray(new String[0]));
+            String[] form = Arrays.copyOf(edits, edits.length + 2);
+            form[edits.length] = "openIdent";
+            form[edits.length + 1] = me.getString("openIdent");
+            post("/consumerControl/editUser", form);
         }
         return me;
     }
