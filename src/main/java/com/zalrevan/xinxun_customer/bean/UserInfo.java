@@ -193,25 +193,9 @@ public class UserInfo {
      * 用 consumerControl/info 的回复更新用户数据，保留登录时得到的 openIdent
      */
     public void setInfoNo(UserInfo info) {
-        if (info == null)
-            return;
-        customer_id = info.customer_id;
-        accid = info.accid;
-        phone = info.phone;
-        nickname = info.nickname;
-        realname = info.realname;
-        avatar = info.avatar;
-        avatar_backgrounp = info.avatar_backgrounp;
-        sex = info.sex;
-        birthday = info.birthday;
-        province = info.province;
-        city = info.city;
-        cus_brief = info.cus_brief;
-        balance = info.balance;
-        score = info.score;
-        coupon_num = info.coupon_num;
-        perfect_rate = info.perfect_rate;
-        is_sign = info.is_sign;
+        String ident = openIdent;
+        setInfo(info);
+        openIdent = ident;
     }
 
     /**
