@@ -2,6 +2,7 @@ package com.zalrevan.xinxun_customer;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -12,6 +13,8 @@ import com.zalrevan.xinxun_customer.activity.login.LoginActivity;
 import com.zalrevan.xinxun_customer.activity.login.LoginPhoneActivity;
 import com.zalrevan.xinxun_customer.activity.login.RegistActivity;
 import com.zalrevan.xinxun_customer.activity.login.SexSetActivity;
+import com.zalrevan.xinxun_customer.activity.login.SignActivity;
+import com.zalrevan.xinxun_customer.activity.login.UserInfoEditActivity;
 import com.zalrevan.xinxun_customer.activity.login.WXRegistActivity;
 import com.zalrevan.xinxun_customer.bean.SaveLoginInfo;
 import com.zalrevan.xinxun_customer.listeners.ListenerMethod;
@@ -81,6 +84,32 @@ public class AccountTest extends AppTest {
         WebActivity web = next(login);
         assertEquals("积分", web.Title);
         assertTrue(login.isFinishing());
+    }
+
+    /** J5, J11: logged out, the Mine tab's header and its 签到 log in, then open the profile editor and the sign-in. */
+    @Test
+    public void mineHeaderAndSignButtonLogInThenOpenTheirScreens() {
+        HomePageActivity home = returning();
+        click(home.findViewById(R.id.btn_mine));
+        View mine = FragmentUtil.getIntence(home).mineFragment.getView();
+        assertTrue(logInFrom(home, mine.findViewById(R.id.my_user_item)) instanceof UserInfoEditActivity);
+        new LoginUtil().outLogin();
+        assertTrue(logInFrom(home, mine.findViewById(R.id.dailyattendance_button)) instanceof SignActivity);
+        waitFor(() -> MyApp.getApp().userInfo.getIs_sign() == 1);
+    }
+
+    /** Taps the button, logs in by phone as the seed customer; returns the screen opened after the login. */
+    static Activity logInFrom(HomePageActivity home, View button) {
+        CheckClickTime.getInstence().clear();
+        click(button);
+        LoginActivity login = next(home);
+        tap(login, "手机号码登录");
+        LoginPhoneActivity phone = next(login);
+        fill(phone, SEED, PWD);
+        tap(phone, "登录");
+        waitFor(phone::isFinishing);
+        result(phone, login);
+        return next(login);
     }
 
     @Test

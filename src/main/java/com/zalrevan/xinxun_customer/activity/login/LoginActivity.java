@@ -273,12 +273,12 @@ public class LoginActivity extends BaseActivity implements BarInterface {
     }
 
     /**
-     * Routes to the screen named by title, then finishes. type 0 or an empty title just finishes,
-     * and an unmatched title leaves this screen open.
+     * Routes to the screen named by title, then finishes. An empty title just finishes, and an
+     * unmatched title leaves this screen open.
      */
     private void setIntentToFunction() {
         MyLog.D("setIntentToFunction title = " + title + ",type = " + type);
-        if (type == 0 || title == null || title.length() == 0) {
+        if (title == null || title.length() == 0) {
             finish();
             return;
         }
