@@ -185,7 +185,7 @@ public class ProfileTest extends AppTest {
         assertEquals(1, user.getIntValue("is_sign"));
     }
 
-    /** J12: avatar upload, nickname (an empty one refused), sex, birthday, address and brief; save. */
+    /** J12: avatar upload, nickname (an empty one refused), sex, birthday, address and brief; save; the Mine tab and the editor then show them. */
     @Test
     public void profileEditsAreSaved() throws Exception {
         register("13710000006", PWD, "sex", "0", "columns", "11");
@@ -214,12 +214,16 @@ public class ProfileTest extends AppTest {
         ((WheelView) picker.findViewById(R.id.year)).setCurrentItem(1990 - 1917);
         click(picker.findViewById(R.id.btnSubmit));
         click(edit.findViewById(R.id.user_edit_adress));
-        click(shadowOf(edit.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnSubmit));
+        View address = shadowOf(edit.getApplication()).getLatestPopupWindow().getContentView();
+        WheelView provinces = address.findViewById(R.id.options1);
+        assertEquals(31, provinces.getAdapter().getItemsCount());
+        provinces.setCurrentItem(2);
+        click(address.findViewById(R.id.btnSubmit));
         ((EditText) edit.findViewById(R.id.user_insert)).setText("喜欢读书");
         List<String> shown = visibleTexts(edit.getWindow().getDecorView());
         assertEquals(List.of("小青", "性别", "女", "生日"), shown.subList(4, 8));
         assertTrue(shown.get(8).startsWith("1990-"));
-        assertEquals("北京市-北京市-东城区", shown.get(10));
+        assertEquals("河北省-石家庄市", shown.get(10));
 
         click(edit.findViewById(R.id.bar_right));
         waitFor(() -> "小青".equals(serverUser("13710000006", PWD).getString("nickname")));
@@ -227,10 +231,17 @@ public class ProfileTest extends AppTest {
         assertEquals(1, user.getIntValue("sex"));
         assertEquals("喜欢读书", user.getString("cus_brief"));
         assertEquals("1990", String.format("%tY", Long.parseLong(user.getString("birthday"))));
+        assertEquals("河北省-石家庄市", user.getString("province") + "-" + user.getString("city"));
         pause();
         assertTrue(edit.isFinishing());
         resume(home);
         assertEquals("小青", ((TextView) mine(home).findViewById(R.id.username)).getText().toString());
+        // back on the tab, the Mine tab asks for the user's info
+        click(home.findViewById(R.id.btn_home));
+        click(home.findViewById(R.id.btn_mine));
+        waitFor(() -> visibleTexts(mine(home)).contains("资料完善度100%"));
+        click(mine(home).findViewById(R.id.my_user_item));
+        assertEquals("河北省-石家庄市", ((TextView) next(home).findViewById(R.id.user_adress)).getText().toString());
     }
 
     /** J13: the consult tab's city picker shows the located city, the server's grid and the database list. */
@@ -241,8 +252,8 @@ public class ProfileTest extends AppTest {
             HomePageActivity home = home();
             Activity city = cityScreen(home);
             View consult = FragmentUtil.getIntence(home).businessFragment.getView();
-            assertEquals(List.of("选择城市", "当前定位城市", "上海市", "重新定位", "全部城市", "热门城市", "北京市", "上海市", "广州市", "A", "安庆市"),
-                    visibleTexts(city.getWindow().getDecorView()).subList(0, 11));
+            assertEquals(List.of("选择城市", "当前定位城市", "上海市", "重新定位", "全部城市", "热门城市", "北京市", "上海市", "广州市",
+                    "深圳市", "杭州市", "成都市", "南京市", "武汉市", "A", "安庆市"), visibleTexts(city.getWindow().getDecorView()).subList(0, 16));
             clickText(city.findViewById(R.id.select_city_gridview), "广州市");
             back(city, home);
             assertEquals("广州市", ((TextView) consult.findViewById(R.id.location_tv)).getText().toString());

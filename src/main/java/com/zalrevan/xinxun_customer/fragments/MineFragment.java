@@ -165,6 +165,8 @@ public class MineFragment extends BaseFragment {
         //刷新个人信息
         if(userHandler != null){
             setUserInfo();
+            if(MyApp.getApp().userInfo.getOpenIdent()!=null&&MyApp.getApp().userInfo.getOpenIdent().length()!=0)
+                MyApp.getApp().HTTP.getUserInfo(userHandler) ;
         }
     }
 

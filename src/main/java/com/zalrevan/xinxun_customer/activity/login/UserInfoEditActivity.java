@@ -157,6 +157,8 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface, 
                 params.addParams("sex", currSex);
                 params.addParams("birthday", time);
                 params.addParams("qgzt", "");
+                params.addParams("province", cityUtil.getProvince());
+                params.addParams("city", cityUtil.getCity());
                 params.addParams("cus_brief",auth);
 
 
@@ -212,6 +214,8 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface, 
         }
 
         userInsert.setText(MyApp.getApp().userInfo.getCus_brief());
+        if (!TextUtils.isEmpty(MyApp.getApp().userInfo.getCity()))
+            userAdress.setText(MyApp.getApp().userInfo.getProvince() + "-" + MyApp.getApp().userInfo.getCity());
     }
 
     @OnClick({R.id.list_item, R.id.user_edit_nick, R.id.user_edit_gender, R.id.user_edit_adress, R.id.user_edit_birth})
@@ -233,7 +237,7 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface, 
                 break;
             case R.id.user_edit_adress:
                 // Seeded with the stored province and city; the choice is written into userAdress
-                // and is not part of the save request.
+                // and sent with the save.
                 cityUtil.selectCity(MyApp.getApp().userInfo.getProvince(),MyApp.getApp().userInfo.getCity(),"");
                 cityUtil.adressChoice(userAdress);
                 break;
@@ -314,6 +318,10 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface, 
                             app.userInfo.setBirthday(time);
                         if (auth != null && auth.length() > 0)
                             app.userInfo.setCus_brief(auth);
+                        if (cityUtil.getCity().length() > 0)
+                            app.userInfo.setProvince(cityUtil.getProvince());
+                        if (cityUtil.getCity().length() > 0)
+                            app.userInfo.setCity(cityUtil.getCity());
 
                         // Persisting the cache keeps the edits after restart.
                         ShardPreferencesTool.saveshare(getApplicationContext(),

@@ -61,8 +61,7 @@ public class CityUtil {
             root = JSON.parseObject(fileRead(getInputStream()), new TypeReference<List<RootCity>>() {
             });
 
-        // Each selectCity call appends a full copy of the tree to the option lists; nothing here
-        // clears them.
+        // Each selectCity call rebuilds the option lists from the whole tree.
         selectCity(0, 0, 0);
     }
 
@@ -78,6 +77,7 @@ public class CityUtil {
         county = curz;
 
         if (root != null) {
+            clearOptions();
             int num = root.size();
             for (int i = 0; i < num; i++) {
                 if (root.get(i).text.equals(province)) {
@@ -153,6 +153,7 @@ public class CityUtil {
         y = cury;
         z = curz;
         if (root != null) {
+            clearOptions();
             int num = root.size();
             for (int i = 0; i < num; i++) {
                 if (root.get(i).text.equals(x)) {
@@ -213,6 +214,15 @@ public class CityUtil {
                 options3Itemscode.add(options3Items_01code);
             }
         }
+    }
+
+    private void clearOptions() {
+        options1Items.clear();
+        options2Items.clear();
+        options3Items.clear();
+        options1Itemscode.clear();
+        options2Itemscode.clear();
+        options3Itemscode.clear();
     }
 
     /**
