@@ -180,6 +180,7 @@ public class RedPointUtil {
             baikePointList.add(value[0]);
         else
             baikePointList.add("0");
+        savePoint();
     }
 
     /**
@@ -207,6 +208,7 @@ public class RedPointUtil {
             newsPointList.add(value[0]);
         else
             newsPointList.add("0");
+        savePoint();
     }
 
     /**

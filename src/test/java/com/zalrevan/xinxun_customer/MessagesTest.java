@@ -88,14 +88,18 @@ public class MessagesTest extends AppTest {
     public void redDotsSurviveARestart() {
         home("13510000003");
         push("{\"openType\":3}", "新评论", "有人评论了你的回答");
-        waitFor(() -> RedPointUtil.getInstence().getCommentPointNum() == 1);
+        String exd = ",\"exdParam\":\"{\\\"object_id\\\":\\\"7\\\"}\"}";
+        push("{\"openType\":1" + exd, "新词条", "百科");
+        push("{\"openType\":2" + exd, "新文章", "新闻");
+        waitFor(() -> RedPointUtil.getInstence().getnewsPointList().size() == 1);
 
         closeAll();
         RedPointUtil.instence = null;
         MyApp.getApp().onCreate();
         HomePageActivity home = (HomePageActivity) launch();
         assertEquals(View.VISIBLE, home.findViewById(R.id.mark_home_drawer_num).getVisibility());
-        assertEquals(1, RedPointUtil.getInstence().getCommentPointNum());
+        RedPointUtil red = RedPointUtil.getInstence();
+        assertEquals(Arrays.asList(1, 1, 1), Arrays.asList(red.getCommentPointNum(), red.getbaikePointList().size(), red.getnewsPointList().size()));
     }
 
     /** Each push type opens its screen and counts in its own red-dot list; saved lists keep newest first. */
