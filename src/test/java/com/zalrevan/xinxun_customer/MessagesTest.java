@@ -21,6 +21,7 @@ import com.zalrevan.xinxun_customer.activity.ImActivity;
 import com.zalrevan.xinxun_customer.activity.MyNewsListActivity;
 import com.zalrevan.xinxun_customer.activity.SystemActivity;
 import com.zalrevan.xinxun_customer.activity.WebActivity;
+import com.zalrevan.xinxun_customer.im.activity.chat.P2PChatActivity;
 import com.zalrevan.xinxun_customer.utils.currency.MString;
 import com.zalrevan.xinxun_customer.utils.currency.ShardPreferencesTool;
 import com.zalrevan.xinxun_customer.utils.httputil.HttpRootUtil;
@@ -66,6 +67,23 @@ public class MessagesTest extends AppTest {
         SystemActivity system = next(news);
         assertTrue(visibleTexts(system.getWindow().getDecorView()).contains("新版本已上线"));
         assertEquals(0, RedPointUtil.getInstence().getAllMessage());
+    }
+
+    /** Two counsellors write: each one's notice opens the chat with that counsellor. */
+    @Test
+    public void eachMessageNoticeOpensItsSendersChat() {
+        home("13510000004");
+        ChatTest.order(me, 9341, 2003, 1, 0);
+        post("/relay/im/send", "from", "zxs2003", "to", me.getString("accid"), "content", "我是陈晓");
+        waitFor(() -> notice(ImActivity.class) != null);
+        Notification chen = notice(ImActivity.class);
+        post("/relay/im/send", "from", "zxs2001", "to", me.getString("accid"), "content", "我是王静");
+        waitFor(() -> notice(ImActivity.class) != chen);
+
+        ImActivity im = start(ImActivity.class, shadowOf(chen.contentIntent).getSavedIntent());
+        waitFor(im::isFinishing);
+        P2PChatActivity chat = next(im);
+        assertEquals("zxs2003", chat.getIntent().getStringExtra("accid"));
     }
 
     @Test
