@@ -67,6 +67,8 @@ public class MessagesTest extends AppTest {
         SystemActivity system = next(news);
         assertTrue(visibleTexts(system.getWindow().getDecorView()).contains("新版本已上线"));
         assertEquals(0, RedPointUtil.getInstence().getAllMessage());
+        resume(news);
+        assertEquals(Arrays.asList("系统通知", "咨询提醒"), visibleTexts(news.findViewById(R.id.list_article)));
     }
 
     /** Two counsellors write: each one's notice opens the chat with that counsellor. */

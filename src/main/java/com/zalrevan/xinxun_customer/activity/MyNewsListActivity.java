@@ -72,7 +72,8 @@ public class MyNewsListActivity extends BaseActivity implements BarInterface {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		//刷新列表未读数
+		//刷新菜单与列表未读数
+		setListview();
 		ReceiveHistoryUtil.getIntence().reFrshHistoryList();		
 	}
 
