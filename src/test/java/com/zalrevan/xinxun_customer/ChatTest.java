@@ -174,7 +174,8 @@ public class ChatTest extends AppTest {
         assertEquals("/counselorDetail.html?id=2001", shadowOf(chat).getNextStartedActivity().getStringExtra("Http"));
     }
 
-    /** J33: the counsellor's call rings and is answered; a call is placed from a chat; both report time. */
+    /** J33: the counsellor's call rings and is answered; a call is placed from a chat; both report time;
+     *  after the call the chat's countdown goes on, not reported as call time. */
     @Test
     public void incomingCallIsAnsweredAndACallIsPlacedFromTheChat() throws Exception {
         JSONObject me = customer("13500000006");
@@ -206,6 +207,12 @@ public class ChatTest extends AppTest {
         AVChatActivity placed = next(chat);
         assertTrue(visibleTexts(placed.getWindow().getDecorView()).containsAll(Arrays.asList("视频通话", "通话中")));
         waitFor(() -> { synchronized (server) { return video.getIntValue("used_length") == 60; } });
+        click(placed.findViewById(R.id.avchat_hangup));
+        resume(chat);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
+        assertEquals("57分后咨询结束", ((TextView) chat.findViewById(R.id.tv_stateTip)).getText().toString());
+        settle();
+        synchronized (server) { assertEquals(60, video.getIntValue("used_length")); }
     }
 
     // ---- the rules these jobs rest on

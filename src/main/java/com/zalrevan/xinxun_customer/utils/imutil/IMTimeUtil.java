@@ -58,9 +58,10 @@ public class IMTimeUtil {
     UpdateUI updateUI2;
 
     /**
-     * 开始计算 并且更新页面数据
+     * 开始计算 并且更新页面数据（不上报时间，接通后 start() 才上报）
      */
     public void start(UpdateUI updateUI1) {
+        isStart = false;
         wasInterruptInvoked = false;
         LogTool.s("start");
         if(MyApp.getApp().activity instanceof P2PChatActivity)

@@ -376,6 +376,8 @@ public class P2PChatActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
         // Tells the SDK which conversation is on screen; it is re-set on each resume.
         NIMClient.getService(MsgService.class).setChattingAccount(bean.getAccid(), sessionType);
+        // A call placed from this chat closes the countdown on hanging up: it goes on from here.
+        if (tv_stateTip.getVisibility() == View.VISIBLE) IMTimeUtil.getInstence().start(this);
     }
     @Override
     public void update() {
