@@ -21,6 +21,7 @@ import com.zalrevan.xinxun_customer.activity.ImActivity;
 import com.zalrevan.xinxun_customer.activity.MyNewsListActivity;
 import com.zalrevan.xinxun_customer.activity.SystemActivity;
 import com.zalrevan.xinxun_customer.activity.WebActivity;
+import com.zalrevan.xinxun_customer.im.activity.chat.P2PChatActivity;
 import com.zalrevan.xinxun_customer.utils.currency.MString;
 import com.zalrevan.xinxun_customer.utils.currency.ShardPreferencesTool;
 import com.zalrevan.xinxun_customer.utils.httputil.HttpRootUtil;
@@ -66,6 +67,25 @@ public class MessagesTest extends AppTest {
         SystemActivity system = next(news);
         assertTrue(visibleTexts(system.getWindow().getDecorView()).contains("新版本已上线"));
         assertEquals(0, RedPointUtil.getInstence().getAllMessage());
+        resume(news);
+        assertEquals(Arrays.asList("系统通知", "咨询提醒"), visibleTexts(news.findViewById(R.id.list_article)));
+    }
+
+    /** Two counsellors write: each one's notice opens the chat with that counsellor. */
+    @Test
+    public void eachMessageNoticeOpensItsSendersChat() {
+        home("13510000004");
+        ChatTest.order(me, 9341, 2003, 1, 0);
+        post("/relay/im/send", "from", "zxs2003", "to", me.getString("accid"), "content", "我是陈晓");
+        waitFor(() -> notice(ImActivity.class) != null);
+        Notification chen = notice(ImActivity.class);
+        post("/relay/im/send", "from", "zxs2001", "to", me.getString("accid"), "content", "我是王静");
+        waitFor(() -> notice(ImActivity.class) != chen);
+
+        ImActivity im = start(ImActivity.class, shadowOf(chen.contentIntent).getSavedIntent());
+        waitFor(im::isFinishing);
+        P2PChatActivity chat = next(im);
+        assertEquals("zxs2003", chat.getIntent().getStringExtra("accid"));
     }
 
     @Test
@@ -88,14 +108,18 @@ public class MessagesTest extends AppTest {
     public void redDotsSurviveARestart() {
         home("13510000003");
         push("{\"openType\":3}", "新评论", "有人评论了你的回答");
-        waitFor(() -> RedPointUtil.getInstence().getCommentPointNum() == 1);
+        String exd = ",\"exdParam\":\"{\\\"object_id\\\":\\\"7\\\"}\"}";
+        push("{\"openType\":1" + exd, "新词条", "百科");
+        push("{\"openType\":2" + exd, "新文章", "新闻");
+        waitFor(() -> RedPointUtil.getInstence().getnewsPointList().size() == 1);
 
         closeAll();
         RedPointUtil.instence = null;
         MyApp.getApp().onCreate();
         HomePageActivity home = (HomePageActivity) launch();
         assertEquals(View.VISIBLE, home.findViewById(R.id.mark_home_drawer_num).getVisibility());
-        assertEquals(1, RedPointUtil.getInstence().getCommentPointNum());
+        RedPointUtil red = RedPointUtil.getInstence();
+        assertEquals(Arrays.asList(1, 1, 1), Arrays.asList(red.getCommentPointNum(), red.getbaikePointList().size(), red.getnewsPointList().size()));
     }
 
     /** Each push type opens its screen and counts in its own red-dot list; saved lists keep newest first. */
