@@ -318,10 +318,10 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface, 
                             app.userInfo.setBirthday(time);
                         if (auth != null && auth.length() > 0)
                             app.userInfo.setCus_brief(auth);
-                        if (cityUtil.getCity().length() > 0)
+                        if (cityUtil.getCity().length() > 0) {
                             app.userInfo.setProvince(cityUtil.getProvince());
-                        if (cityUtil.getCity().length() > 0)
                             app.userInfo.setCity(cityUtil.getCity());
+                        }
 
                         // Persisting the cache keeps the edits after restart.
                         ShardPreferencesTool.saveshare(getApplicationContext(),
