@@ -1,11 +1,14 @@
 package com.zalrevan.xinxun_customer;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,14 +23,17 @@ import com.zalrevan.xinxun_customer.interfaces.WebAppInterface;
 import com.zalrevan.xinxun_customer.utils.FragmentUtil;
 import com.zalrevan.xinxun_customer.utils.currency.CheckClickTime;
 import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
+import com.zalrevan.xinxun_customer.utils.maputil.LocationUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +84,15 @@ public class TabsTest extends AppTest {
         page(evaluation, "{'type':'toHttp','data':'" + detail.substring("http://".length()) + "'}");
         WebActivity web = next(home);
         assertEquals(detail, url(web.webview_item));
+
+        // a link to another site opens in the browser, one of the app's pages in the tab
+        WebViewClient links = shadowOf(evaluation).getWebViewClient();
+        links.shouldOverrideUrlLoading(evaluation, "https://example.org/news");
+        assertEquals(HttpStringUtil.HeadH5 + "/evaluation.html?ishome=1", url(evaluation));
+        Intent browser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " https://example.org/news", browser.getAction() + " " + browser.getData());
+        links.shouldOverrideUrlLoading(evaluation, detail);
+        assertEquals(detail, url(evaluation));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.zalrevan.xinxun_customer.fragments;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -90,7 +91,7 @@ public class NoFunctionFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_nofunction, container, false);
-        ButterKnife.bind(getActivity());
+        ButterKnife.bind(this, view);
         findView(view);
         return view;
     }
@@ -210,6 +211,10 @@ public class NoFunctionFragment extends BaseFragment {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                     MyLog.I(MyApp.getLog() + "web页内加载：" + url);
+                    if (WebViewFragment.isOutside(url)) {// 外站链接交给系统浏览器
+                        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return true;
+                    }
                     view.loadUrl(url);
                     return true;
                 }

@@ -1,6 +1,8 @@
 package com.zalrevan.xinxun_customer.fragments;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -143,6 +145,10 @@ public class WebViewFragment extends BaseFragment {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     MyLog.I(MyApp.getLog() + "web页内加载：" + url);
+                    if (isOutside(url)) {// 外站链接交给系统浏览器
+                        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return true;
+                    }
                     view.loadUrl(url);
                     return true;
                 }
@@ -192,6 +198,18 @@ public class WebViewFragment extends BaseFragment {
             http = HttpStringUtil.HeadH5 + http;
         }
         return http;
+    }
+
+    /** http(s) 链接的主机不是本应用服务器（Head、HeadH5、HeadSpeech 的主机）时为外站 */
+    static boolean isOutside(String url) {
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
+        if (host == null || !("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())))
+            return false;
+        for (String own : new String[]{HttpStringUtil.Head, HttpStringUtil.HeadH5, HttpStringUtil.HeadSpeech})
+            if (host.equalsIgnoreCase(Uri.parse(own).getHost()))
+                return false;
+        return true;
     }
 
     public void startLoad() {
