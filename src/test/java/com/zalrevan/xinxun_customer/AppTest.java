@@ -198,6 +198,15 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Re-creates a screen as Android does after a rotation: its state saved, a new one built from it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T screen) {
+        for (ActivityController<?> c : screens) if (c.get() == screen) c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> c : screens) if (c.get().getClass() == screen.getClass() && c.get() != screen) return (T) c.get();
+        throw new AssertionError("not re-created: " + screen);
+    }
+
     /**
      * The app runs with the permissions its manifest asks for already allowed, as after the user
      * allowed them once; else every screen's permission request counts as a started screen.

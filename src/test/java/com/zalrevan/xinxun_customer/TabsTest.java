@@ -203,5 +203,9 @@ public class TabsTest extends AppTest {
             assertEquals(server.baseUrl() + expected[tab][2], play.getIntent().getStringExtra("videoPath"));
             assertEquals(Arrays.asList(expected[tab][1]), visibleTexts(play.getWindow().getDecorView()));
         }
+        // turned, the screen is built again and each list loads its own videos
+        recreate(videos);
+        settle();
+        for (Dialog loading : ShadowDialog.getShownDialogs()) assertFalse(loading.isShowing());
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -278,6 +279,10 @@ public class WebBridgeTest extends AppTest {
             assertEquals(server.baseUrl() + (tab == 1 ? "/xinxun_html/msgPraised.html" : "/xinxun_html/msgComment.html"), url(web));
             page(web, function("Userinfo", "''", "gotUser" + tab));
             assertTrue(url(web).startsWith("javascript:try{gotUser" + tab + "('{\"openIdent\":\"" + MyApp.getApp().userInfo.getOpenIdent()));
+        }
+        // turned, the screen is built again; its pages restored by the system keep their addresses
+        for (Fragment page : recreate(notices).getSupportFragmentManager().getFragments()) {
+            if (page instanceof WebViewFragment) assertTrue(((WebViewFragment) page).http.startsWith("/msg"));
         }
     }
 }

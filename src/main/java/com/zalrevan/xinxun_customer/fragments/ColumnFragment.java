@@ -119,12 +119,18 @@ public class ColumnFragment extends BaseFragment {
 
     ColumnFragment fragment;
 
+    public ColumnFragment() {
+    }
+
     /**
-     * Only the factory calls this. The lint suppression on the class allows the argument
-     * constructor.
+     * Only the factory calls this. The label id is kept in the arguments, from which a fragment
+     * that the system re-creates with the no-arg constructor reads it back.
      */
     ColumnFragment(LabelBean bean) {
         this.bean = bean;
+        Bundle b = new Bundle();
+        b.putInt("id", bean.getId());
+        setArguments(b);
     }
 
     int currid = 0;
@@ -134,6 +140,10 @@ public class ColumnFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View settingLayout = inflater.inflate(R.layout.fragment_column, container, false);
         fragment = this;
+        if (bean == null && getArguments() != null) {
+            bean = new LabelBean();
+            bean.setId(getArguments().getInt("id"));
+        }
         findView(settingLayout);
         return settingLayout;
     }

@@ -49,13 +49,22 @@ public class DirectseedingFragment extends BaseFragment {
      */
     private int statusId;//1 正在进行，3，历史
 
+    public DirectseedingFragment() {
+    }
+
     public DirectseedingFragment(int statusId) {
         this.statusId = statusId;
+        Bundle b = new Bundle();// 系统重建碎片时从这里取回
+        b.putInt("statusId", statusId);
+        setArguments(b);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_directseeding, null);
+        if (statusId == 0 && getArguments() != null) {
+            statusId = getArguments().getInt("statusId");
+        }
         // Must match the reset in onRefresh so both start on the same first page.
         if (statusId == 3) {
             START = 0;

@@ -60,9 +60,16 @@ public class WebViewFragment extends BaseFragment {
 
 
     int type;
+    public WebViewFragment() {
+    }
+
     WebViewFragment(int type, String http) {
         this.type=type;
         this.http = http;
+        Bundle b = new Bundle();// 系统重建碎片时从这里取回
+        b.putInt("type", type);
+        b.putString("http", http);
+        setArguments(b);
     }
 
     public static WebViewFragment getHttp(int type,String http) {
@@ -72,6 +79,10 @@ public class WebViewFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View settingLayout = inflater.inflate(R.layout.activity_webopen2, container, false);
+        if (http.length() == 0 && getArguments() != null) {
+            type = getArguments().getInt("type");
+            http = getArguments().getString("http", "");
+        }
         ButterKnife.bind(this, settingLayout);
         iconLogon = new SimpleDraweeView[]{iconLogon1, iconLogon2, iconLogon3, iconLogon4, iconLogon5};
         loadingAnimationUtil = new LoadingAnimationUtil(iconLogon);
