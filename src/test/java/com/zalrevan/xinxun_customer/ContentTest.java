@@ -94,6 +94,26 @@ public class ContentTest extends AppTest {
         assertEquals("/topicDetail.html?id=2", opened(home));
         click(topic.findViewById(R.id.question_item));
         assertEquals("/answerDetail.html?id=3", opened(home));
+
+        // a pull at the end finds no more; back from the next tab the feed starts over and pages
+        // again; back from a farther one, its rebuilt list shows it too
+        feed.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle();
+        View strip = FragmentUtil.getIntence(home).homeFragment.getView().findViewById(R.id.mark_tab);
+        List<String> columns = visibleTexts(strip);
+        tab(strip, columns.get(1));
+        tab(strip, columns.get(0));
+        settle();
+        assertEquals(16, feed.getAdapter().getItemCount());
+        scrollToEnd(feed);
+        settle();
+        assertEquals(18, feed.getAdapter().getItemCount());
+        ViewPager pager = FragmentUtil.getIntence(home).homeFragment.getView().findViewById(R.id.mark_viewpager);
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(0, false);
+        settle();
+        RecyclerView rebuilt = page(pager, 0).findViewById(R.id.recyclerview);
+        assertEquals(16, rebuilt.getAdapter() == null ? 0 : rebuilt.getAdapter().getItemCount());
     }
 
     @Test
@@ -167,6 +187,11 @@ public class ContentTest extends AppTest {
         tab(strip, "婚姻家庭");
         tab(strip, "职场压力");
         waitFor(() -> visibleTexts(pages).contains("#996让我喘不过气#"));
+        // back on 全部 from a far page, its rebuilt list shows its topics again
+        ((ViewPager) pages).setCurrentItem(9, false);
+        ((ViewPager) pages).setCurrentItem(0, false);
+        settle();
+        assertEquals(4, ((ListView) page(pages, 0).findViewById(R.id.swiperefresh_listview)).getCount());
 
         // the user (columns 11, 21, 41) adds 职场压力
         login(start(Activity.class, null), USER, PWD);

@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -65,6 +67,12 @@ public class MessagesTest extends AppTest {
 
         click(news.findViewById(R.id.list_item));
         SystemActivity system = next(news);
+        assertTrue(visibleTexts(system.getWindow().getDecorView()).contains("新版本已上线"));
+        // back on the notices from the last page, the rebuilt list shows them again
+        ViewPager pages = (ViewPager) system.findViewById(R.id.viewpager);
+        pages.setCurrentItem(2, false);
+        pages.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(visibleTexts(system.getWindow().getDecorView()).contains("新版本已上线"));
         assertEquals(0, RedPointUtil.getInstence().getAllMessage());
         resume(news);

@@ -159,6 +159,13 @@ public class TabsTest extends AppTest {
         assertEquals(2, pages.get(1).getAdapter().getCount());
         click(row(pages.get(1), 0).findViewById(R.id.ordertype_item));
         assertEquals("/commentCounselor.html?id=1010", opened(home));
+
+        // back on the first page from the last, its rebuilt list shows the orders again
+        ViewPager pager = (ViewPager) FragmentUtil.getIntence(home).orderFragment.getView().findViewById(R.id.viewpager);
+        pager.setCurrentItem(0);
+        settle();
+        assertEquals(5, ((ListView) ((VpageriewFragmentAdaPTER) pager.getAdapter()).getItem(0).getView()
+                .findViewById(R.id.swiperefresh_listview)).getCount());
     }
 
     @Test

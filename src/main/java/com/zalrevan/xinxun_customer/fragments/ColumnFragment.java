@@ -70,9 +70,11 @@ public class ColumnFragment extends BaseFragment {
                             }
                         } else {
                             ToastShow.showShort(getActivity(), FastJsonUtil.JsonToCheck_String((String) msg.obj));
+                            handler.sendEmptyMessage(1);// 列表已清空，重绘
                         }
                     } catch (Exception e) {
                         LogTool.ex(e);
+                        handler.sendEmptyMessage(1);
                     }
                     break;
                 case 1:
@@ -186,8 +188,9 @@ public class ColumnFragment extends BaseFragment {
     void findView(View v) {
         column_linear = (MyListView) v.findViewById(R.id.column_linear);
         emptyView = (TextView) v.findViewById(R.id.empty_View);
-        // The adapter is attached to an empty list before any data arrives, so replies only need
-        // to update it.
+        // A new adapter is attached to this new list view before any data arrives, so replies
+        // only need to update it.
+        adapter = null;
         updateAdapter();
         super.findView(v);
     }

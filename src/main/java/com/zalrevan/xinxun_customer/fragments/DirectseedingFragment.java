@@ -194,11 +194,10 @@ public class DirectseedingFragment extends BaseFragment {
                                 beanList.get(i).setWatchNum(random.nextInt(100));
                             }
                             if (beanList != null && beanList.size() > 0) {
-                                beanList = filterNotFiredVideo(beanList);
+                                list.addAll(filterNotFiredVideo(beanList));
                             }
-                            list.addAll(beanList);
-                            // The position advances only when at least one item survives the
-                            // filter. Otherwise the next load-more repeats the same request.
+                            // The position advances past every page that came back, even one whose
+                            // items were all filtered out.
                             if (statusId == 3) {
                                 if (beanList != null && beanList.size() > 0) {
                                     START = START + COUNT;
@@ -212,6 +211,7 @@ public class DirectseedingFragment extends BaseFragment {
                         listview.update();
                     } else {
                         ToastShow.showShort(MyApp.getApp().activity, FastJsonUtil.JsonToCheck_String((String) msg.obj));
+                        listview.update();
                     }
                     break;
                 case 99:

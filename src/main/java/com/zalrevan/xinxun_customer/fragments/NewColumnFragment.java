@@ -67,6 +67,8 @@ public class NewColumnFragment extends BaseFragment {
         View settingLayout = inflater.inflate(R.layout.fragment_new_column, container, false);
         fragment = this;
         ButterKnife.bind(this, settingLayout);
+        adapter = null;// 新建的列表还没有适配器，updateAdapter 为它新建；列表从第一页开始
+        startNum = 0;
         initData();
         return settingLayout;
     }
@@ -80,6 +82,7 @@ public class NewColumnFragment extends BaseFragment {
     public void Refresh() {
         super.Refresh();
         startNum = 0;
+        mRecyclerView.setNoMore(false);
         getTabData();
     }
 
@@ -177,8 +180,8 @@ public class NewColumnFragment extends BaseFragment {
             if (list == null) {
                 list = new ArrayList<>();
             }
-            // The adapter is built once with this fragment; later pages reuse it and swap in the
-            // list.
+            // The adapter is built once for each new list view; later pages reuse it and swap in
+            // the list.
             if (adapter == null) {
                 adapter = new NewColumnAdapter(getActivity(), list, fragment);
                 mRecyclerView.setAdapter(adapter);

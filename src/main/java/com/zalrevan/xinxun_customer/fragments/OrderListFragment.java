@@ -93,6 +93,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
     void findView(View v) {
         column_linear = (SwipeRefreshListView) v.findViewById(R.id.column_linear);
         column_linear.setOnRefreshListener(this);
+        adapter = null;// 新建的列表还没有适配器，回复到来时（case 1）为它新建
         // Posted so the spinner is switched on once the list view is attached and laid out.
         column_linear.post(new Runnable() {
             @Override
@@ -181,8 +182,8 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
                         if (OrderListFragment.this.list == null) {
                             OrderListFragment.this.list = new ArrayList<>();
                         }
-                        // The adapter and list-view settings are made once. Later redraws hand the
-                        // same list to the existing adapter.
+                        // The adapter and list-view settings are made once for each new list view.
+                        // Later redraws hand the same list to the existing adapter.
                         if (OrderListFragment.this.adapter == null) {
                             OrderListFragment.this.adapter = new OrderAdapter(getActivity(), OrderListFragment.this.list);
                             column_linear.setAdapter(OrderListFragment.this.adapter);

@@ -80,6 +80,7 @@ public class SystemListFragment extends BaseFragment {
 	void findView(View v) {
 		column_linear = (SwipeRefreshListView) v
 				.findViewById(R.id.column_linear);
+		adapter = null;// 新建的列表还没有适配器，updateAdapter 为它新建
 		column_linear
 				.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 					@Override

@@ -84,6 +84,7 @@ public class TopicColumnFragment extends BaseFragment implements
 		column_linear = (SwipeRefreshListView) v
 				.findViewById(R.id.column_linear);
 		column_linear.setOnRefreshListener(this);
+		adapter = null;// 新建的列表还没有适配器，回复到来时（case 1）为它新建
 		// The handler must exist before onRefresh passes it to getTopicList.
 		addGetListDataHandler();
 		onRefresh();
@@ -180,8 +181,8 @@ public class TopicColumnFragment extends BaseFragment implements
 					}
 					listHandler.sendEmptyMessage(1);
 					break;
-				// The adapter is built on the first pass. Later passes hand it the same list and
-				// redraw.
+				// The adapter is built on the first pass for each new list view. Later passes hand
+				// it the same list and redraw.
 				case 1:
 					if (list == null) {
 						list = new ArrayList<TopicItemBean>();
