@@ -71,6 +71,11 @@ public class ContentTest extends AppTest {
         click(v.findViewById(R.id.btn_bt_conversation));
         assertEquals("2", FragmentUtil.getIntence(home).currtag);
         assertTrue(FragmentUtil.getIntence(home).findFragment.topicFragment.isVisible());
+        // the ticker stops with the home screen
+        List<String> shown = texts(v, R.id.tv);
+        closeAll();
+        tick(3000);
+        assertEquals(shown, texts(v, R.id.tv));
     }
 
     @Test

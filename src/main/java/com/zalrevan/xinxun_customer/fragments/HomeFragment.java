@@ -94,8 +94,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                     });
                     mSwitcherCount++;
                     // This re-post keeps the loop going: runnable sends AUTOCHANGE, and this case
-                    // schedules runnable again 1500 ms later, so each started loop runs until its
-                    // messages are removed.
+                    // schedules runnable again 1500 ms later, so each started loop runs until
+                    // onDestroyView removes its messages.
                     mHandler.postDelayed(runnable,1500);
                     break;
             }
@@ -136,12 +136,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             if (parent != null) {
                 parent.removeView(settingLayout);
             }
+            if (msgList != null) {// 轮播消息重新开始滚动
+                mHandler.postDelayed(runnable, 1500);
+            }
         } else {
             settingLayout = inflater.inflate(R.layout.fragment_home,container, false);
             ButterKnife.bind(this, settingLayout);
             findView(settingLayout);
         }
         return settingLayout;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // 界面销毁时停止轮播消息，界面重建时（onCreateView）再开始
+        mHandler.removeCallbacks(runnable);
+        mHandler.removeMessages(AUTOCHANGE);
+        super.onDestroyView();
     }
 
     @Override
@@ -323,7 +334,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
          */
         if(list.size()<views.size()){
             List<Integer> l=new ArrayList<>();
-            for(int i=list.size();i<views.size();i++){
+            for(int i=views.size()-1;i>=list.size();i--){// 从后往前移除，前面的下标不变
                 l.add(i);
             }
             if(l.size()>0){

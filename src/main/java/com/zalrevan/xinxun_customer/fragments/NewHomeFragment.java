@@ -133,6 +133,9 @@ public class NewHomeFragment extends BaseFragment {
             if (parent != null) {
                 parent.removeView(settingLayout);
             }
+            if (msgList != null) {// 轮播消息重新开始滚动
+                mHandler.postDelayed(runnable, 1500);
+            }
             return settingLayout;
         } else {
             settingLayout = inflater.inflate(R.layout.fragment_new_home, container, false);
@@ -250,7 +253,7 @@ public class NewHomeFragment extends BaseFragment {
                     mSwitcherCount++;
 
                     // Each message re-posts the runnable, which keeps the ticker advancing every
-                    // 1500 ms for as long as the handler runs.
+                    // 1500 ms until onDestroyView removes it.
                     mHandler.postDelayed(runnable, 1500);
                     break;
             }
@@ -667,6 +670,14 @@ public class NewHomeFragment extends BaseFragment {
         }
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // 界面销毁时停止轮播消息，界面重建时（onCreateView）再开始
+        mHandler.removeCallbacks(runnable);
+        mHandler.removeMessages(HOME_AD_RESULT);
+        super.onDestroyView();
     }
 
     /**
