@@ -20,6 +20,7 @@ import com.zalrevan.xinxun_customer.activity.login.LoginActivity;
 import com.zalrevan.xinxun_customer.activity.login.TopicalEditorActivity;
 import com.zalrevan.xinxun_customer.adapter.VpageriewFragmentAdaPTER;
 import com.zalrevan.xinxun_customer.customui.pickerview.lib.WheelView;
+import com.zalrevan.xinxun_customer.customui.ui_listview.refreshlist.SwipeRefreshListView;
 import com.zalrevan.xinxun_customer.fragments.FindFragment;
 import com.zalrevan.xinxun_customer.utils.FragmentUtil;
 
@@ -37,6 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -259,11 +261,18 @@ public class ContentTest extends AppTest {
         box.setText("焦虑");
         click(page.findViewById(R.id.searchIcon));
         waitFor(() -> list.getCount() == 1);
-        // a pull while searching searches again with what the box holds
+        // at the end the search asks for more; its answer takes the footer away
+        SwipeRefreshListView pull = page.findViewById(R.id.qa_list);
+        pull.onScrollStateChanged(list, 0);
+        settle();
+        assertEquals(0, list.getFooterViewsCount());
+        // a pull while searching searches again with what the box holds, and ends
         box.setText("症");
+        pull.setRefreshing(true);
         find.encyclopediasFragment.onRefresh();
         waitFor(() -> list.getCount() == 2);
         assertEquals(Arrays.asList("抑郁症", "强迫症"), texts(list, R.id.encyclopedias_title));
+        assertFalse(pull.isRefreshing());
         // choosing a category leaves the search
         click(page.findViewById(R.id.allclassification));
         click(((ListView) popup().findViewById(R.id.lv_menu)).getChildAt(0));

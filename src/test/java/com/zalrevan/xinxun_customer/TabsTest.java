@@ -124,6 +124,23 @@ public class TabsTest extends AppTest {
         assertEquals("/searchStart.html", opened(home));
     }
 
+    @Test
+    public void consultTabListsTheLastLocatedCityWhenLocatingAgainFails() {
+        System.setProperty("xinxun.location", "北京市,39.9,116.4");
+        try {
+            LocationUtil.getInstence().startAPPLocation(MyApp.getApp(), new Handler(), 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.clearProperty("xinxun.location");
+        }
+        HomePageActivity home = home();
+        click(home.findViewById(R.id.btn_business));
+        View consult = FragmentUtil.getIntence(home).businessFragment.getView();
+        settle();
+        assertEquals("北京市", ((TextView) consult.findViewById(R.id.location_tv)).getText().toString());
+        assertEquals("陈晓", rows((SwipeRefreshListView) consult.findViewById(R.id.listview)).get(0).get(0));
+    }
+
     /** The orders tab's three pages of the seed customer's orders. */
     static List<SwipeRefreshListView> orderPages(HomePageActivity home) {
         login(home, "13800000000", "123456");

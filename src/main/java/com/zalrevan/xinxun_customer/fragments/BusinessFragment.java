@@ -86,7 +86,7 @@ public class BusinessFragment extends BaseFragment implements SwipeRefreshLayout
                     break;
                 case 4://定位地址
                     // A usable city replaces the filter and reloads the list. Otherwise the label
-                    // shows 全国 and city is cleared.
+                    // shows 全国, city is cleared and the list reloads unfiltered.
                     if (MyApp.getApp().location != null && MyApp.getApp().location.getCity() != null && MyApp.getApp().location.getCity().length() != 0) {
                         city = MyApp.getApp().location.getCity();
                         locname.setText(city);
@@ -94,6 +94,7 @@ public class BusinessFragment extends BaseFragment implements SwipeRefreshLayout
                     } else {
                         locname.setText("全国");
                         city = "";
+                        onRefresh();
                     }
                     break;
                 default:
@@ -151,9 +152,6 @@ public class BusinessFragment extends BaseFragment implements SwipeRefreshLayout
         // before the first reply.
         addGetListDataHandler();
         listHandler.sendEmptyMessage(1);
-        // city is not yet set at this point. The location result on code 4 triggers another
-        // refresh.
-        onRefresh();
         locname = (TextView) v.findViewById(R.id.location_tv);
         // The location result arrives on handler with code 4.
         MyApp.getApp().getLocation(getActivity(),handler, 4);
@@ -167,6 +165,8 @@ public class BusinessFragment extends BaseFragment implements SwipeRefreshLayout
             city = "";
 
         }
+        // The list loads for the city shown; a location result with a city (code 4) reloads it.
+        onRefresh();
         super.findView(v);
     }
 

@@ -317,11 +317,15 @@ public class EncyclopediasFragment extends BaseFragment implements View.OnClickL
                 } catch (Exception e) {
                     LogTool.ex(e);
                 }
+                listview.setRefreshing(false);
+                listview.removeFooterView();
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                listview.setRefreshing(false);
+                listview.removeFooterView();
+                ToastShow.showShort(MyApp.getApp().activity, "服务器连接失败！");
             }
         });
     }
@@ -344,11 +348,15 @@ public class EncyclopediasFragment extends BaseFragment implements View.OnClickL
                 } catch (Exception e) {
                     LogTool.ex(e);
                 }
+                listview.setRefreshing(false);
+                listview.removeFooterView();
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                listview.setRefreshing(false);
+                listview.removeFooterView();
+                ToastShow.showShort(MyApp.getApp().activity, "服务器连接失败！");
             }
         });
     }
