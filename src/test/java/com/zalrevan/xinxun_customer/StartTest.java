@@ -65,8 +65,13 @@ public class StartTest extends AppTest {
                     visibleTexts(update.getWindow().getDecorView()));
             click(update.findViewById(R.id.promptbox_cancel));
             assertTrue(next(main) instanceof GuidePageActivity);
+            // with no version for the app on the server, the start goes on too
+            closeAll();
+            version.put("soft_type", "12");
+            assertTrue(launch() instanceof GuidePageActivity);
         } finally {
             version.put("version", "1");
+            version.put("soft_type", "11");
         }
     }
 

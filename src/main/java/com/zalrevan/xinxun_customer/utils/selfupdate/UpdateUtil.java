@@ -97,6 +97,9 @@ public class UpdateUtil {
                             }
                         } else {
                             loadingUtil.error(FastJsonUtil.JsonToCheck_String((String) msg.obj));
+                            if (sucessHandler != null) {
+                                sucessHandler.sendEmptyMessage(code + 1);
+                            }
                         }
                         break;
                 }
