@@ -25,6 +25,7 @@ import com.zalrevan.xinxun_customer.im.activity.chat.P2PChatActivity;
 import com.zalrevan.xinxun_customer.utils.currency.MString;
 import com.zalrevan.xinxun_customer.utils.currency.ShardPreferencesTool;
 import com.zalrevan.xinxun_customer.utils.httputil.HttpRootUtil;
+import com.zalrevan.xinxun_customer.utils.login.LoginUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -86,6 +87,25 @@ public class MessagesTest extends AppTest {
         waitFor(im::isFinishing);
         P2PChatActivity chat = next(im);
         assertEquals("zxs2003", chat.getIntent().getStringExtra("accid"));
+    }
+
+    /** A counsellor's message on an order reports its use; after logging in as another user, under that user. */
+    @Test
+    public void orderMessageReportsUseUnderTheUserNowLoggedIn() {
+        HomePageActivity home = home("13510000005");
+        messageReportsUse(9351);
+        new LoginUtil().outLogin();
+        me = register("13510000006", "123456", "columns", "11");
+        login(home, "13510000006", "123456");
+        messageReportsUse(9352);
+    }
+
+    /** The counsellor writes on a new order of the user off the chat screen; one message is reported used. */
+    private void messageReportsUse(int orderId) {
+        JSONObject order = ChatTest.order(me, orderId, 2001, 1, 0);
+        post("/relay/im/send", "from", "zxs2001", "to", me.getString("accid"), "content", "在吗",
+                "ext", "{\"IMMessageFromNickName\":\"王静\",\"IMMessageOrderId\":\"" + orderId + "\"}");
+        waitFor(() -> { synchronized (server) { return order.getIntValue("tw_used") == 1; } });
     }
 
     @Test

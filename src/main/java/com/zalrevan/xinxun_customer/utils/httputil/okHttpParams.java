@@ -8,8 +8,8 @@ import java.util.List;
 public class okHttpParams {
 
     /**
-     * getOpenIdent() is called only once, when this class is first initialized. MyApp's userInfo
-     * must be set by then, and later changes are not seen.
+     * The openIdent parameter; getReportTimeParams sets it again from MyApp's userInfo each time,
+     * so the user logged in now is sent.
      */
     public static OkHttpUtil.Param baseParams = new OkHttpUtil.Param("openIdent",
             MyApp.getApp().userInfo.getOpenIdent());
@@ -18,7 +18,7 @@ public class okHttpParams {
         List<OkHttpUtil.Param> params = new ArrayList<>();
         params.add(new OkHttpUtil.Param("order_id", orderId));
         params.add(new OkHttpUtil.Param("tw_used", twUserd));
-        // Every list returned here shares this one baseParams object.
+        baseParams = new OkHttpUtil.Param("openIdent", MyApp.getApp().userInfo.getOpenIdent());
         params.add(baseParams);
         return params;
     }
