@@ -8,7 +8,7 @@ public class HttpStringUtil {
     public static final int SUCCESSED = 0;
     public static final int ERROR = 99;
     public static final int ADDMROE = 100;
-    public static String http = "http://";
+    public static String http = "https://";
     private static String IP = "192.168.1.35";
     private static String Port_speech = ":8088";
     private static String IP3 = "203.0.113.10";//正式外网IP
