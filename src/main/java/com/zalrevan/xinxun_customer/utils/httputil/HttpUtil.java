@@ -1,5 +1,6 @@
 package com.zalrevan.xinxun_customer.utils.httputil;
 
+import android.net.Uri;
 import android.os.Handler;
 
 import com.lidroid.xutils.http.RequestParams;
@@ -408,10 +409,10 @@ public class HttpUtil {
      * @param handlerTag
      */
     public void searchCounselor(Handler hander, String keyword, String is_recomm, int s, int n, String t_s_city, int... handlerTag) {
-        // Values go into the query unencoded, and a null String shows up as "null". For example,
-        // keyword "a", is_recomm "1", s 0, n 10, city "x" gives
-        // "?keyword=a&is_recomm=1&s=0&n=10&city=x".
-        String msg = "?keyword=" + keyword + "&is_recomm=" + is_recomm + "&s=" + s
+        // The keyword is encoded, the other values go in as they are, and a null String shows up as
+        // "null". For example, keyword "a b", is_recomm "1", s 0, n 10, city "x" gives
+        // "?keyword=a%20b&is_recomm=1&s=0&n=10&city=x".
+        String msg = "?keyword=" + Uri.encode(keyword) + "&is_recomm=" + is_recomm + "&s=" + s
                 + "&n=" + n + "&city=" + t_s_city;
         String url = HttpStringUtil.Head + HttpStringUtil.searchControl
                 + HttpStringUtil.searchCounselor + msg;
