@@ -63,6 +63,9 @@ public class LoginUtil {
         addWechatLoginHandler();
         if ((MyApp.getApp().userInfo == null || MyApp.getApp().userInfo.getOpenIdent() == null || MyApp.getApp().userInfo.getOpenIdent().length()==0) && ShardPreferencesTool.getshare(activity, "userinfo_login", "").length() > 0) {
             UserInfo info = FastJsonUtil.JsonToLoginData((ShardPreferencesTool.getshare(activity, "userinfo_login", "")));
+            if (MyApp.getApp().userInfo == null) {
+                MyApp.getApp().userInfo = new UserInfo();
+            }
             MyApp.getApp().userInfo.setInfo(info);
         }
         if (MyApp.getApp().userInfo != null) {
