@@ -90,8 +90,8 @@ public class PopWindowUtil {
 	@SuppressWarnings("deprecation")
 	public static void popChoice(Activity con, View v, final TextView view,
 			final List<ChoiceApplyTypeBean> data, final Handler handler) {
-		// Only null shows the toast; an empty list still goes on to the picker.
-		if (data == null) {
+		// No data, null or empty, shows the toast instead of the picker.
+		if (data == null || data.isEmpty()) {
 			ToastShow.showShort(con, "暂无数据！");
 		} else {
 
