@@ -2,12 +2,18 @@ package com.zalrevan.xinxun_customer;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.GridView;
 
 import com.zalrevan.xinxun_customer.activity.HomePageActivity;
@@ -29,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -150,9 +157,40 @@ public class WebBridgeTest extends AppTest {
         web.onBackPressed();
         assertEquals("javascript:try{closeImage()}catch(e){}", url(web.webview_item));
         assertFalse(web.isFinishing());
+        // the back key, on a page that followed a link, closes the image too
+        shadowOf(web.webview_item).pushEntryToHistory(server.baseUrl() + "/xinxun_html/guideConsult.html");
+        shadowOf(web.webview_item).pushEntryToHistory(server.baseUrl() + "/xinxun_html/help.html");
+        backKey(web);
+        assertEquals(0, shadowOf(web.webview_item).getGoBackInvocations());
+        assertFalse(web.isFinishing());
         page(web.webview_item, function("LargeImage", "{'show':0}", "closeImage"));
+        backKey(web);
+        assertEquals(1, shadowOf(web.webview_item).getGoBackInvocations());
         web.onBackPressed();
         assertTrue(web.isFinishing());
+    }
+
+    static void backKey(Activity screen) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A course's video page is paused when left and resumed on return; its fullscreen video lets go of the orientation sensor. */
+    @Test
+    public void coursePageResumesAndItsFullscreenVideoLetsGoOfTheSensor() {
+        WebActivity course = web(home(), "/coursePlay.html?id=1");
+        resume(course);
+        assertTrue(shadowOf(course.webview_item).wasOnPauseCalled());
+        assertTrue(shadowOf(course.webview_item).wasOnResumeCalled());
+        SensorManager sensors = (SensorManager) course.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        for (int i = 0; i < 2; i++) {
+            course.client.onShowCustomView(new View(course), () -> { });
+            assertEquals(1, shadowOf(sensors).getListeners().size());
+            course.client.onHideCustomView();
+        }
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test
@@ -194,6 +232,13 @@ public class WebBridgeTest extends AppTest {
         String other = server.baseUrl() + "/xinxun_html/counselorDetail.html?id=2001";
         page(web.webview_item, "{'type':'toHttp','data':'" + other.substring("http://".length()) + "'}");
         assertEquals(other, url(TabsTest.<WebActivity>next(web).webview_item));
+        WebViewClient links = shadowOf(web.webview_item).getWebViewClient();
+        links.shouldOverrideUrlLoading(web.webview_item, other);
+        assertEquals(other, url(web.webview_item));
+        links.shouldOverrideUrlLoading(web.webview_item, "https://example.com/news");
+        Intent browser = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " https://example.com/news", browser.getAction() + " " + browser.getData());
+        assertEquals(other, url(web.webview_item));
         page(web.webview_item, "{'type':'toFile','data':'help.html'}");
         assertEquals("file:///android_asset/www.bundle/help.html", url(TabsTest.<WebActivity>next(web).webview_item));
         page(web.webview_item, "toFile:help.html");

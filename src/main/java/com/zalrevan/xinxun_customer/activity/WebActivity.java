@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -65,6 +66,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
+import java.util.Arrays;
 
 public class WebActivity extends BaseActivity implements BarInterface {
 
@@ -284,6 +286,13 @@ public class WebActivity extends BaseActivity implements BarInterface {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     MyLog.I(MyApp.getLog() + "web页内加载：" + url);
+                    // A page of another site opens in the browser, without the TIO bridge.
+                    Uri uri = Uri.parse(url);
+                    if (url.matches("(?i)https?:.*") && !Arrays.asList(Uri.parse(HttpStringUtil.Head).getHost(),
+                            Uri.parse(HttpStringUtil.HeadH5).getHost(), Uri.parse(HttpStringUtil.HeadSpeech).getHost()).contains(uri.getHost())) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                        return true;
+                    }
                     view.loadUrl(url);
                     return true;
                 }
@@ -348,6 +357,8 @@ public class WebActivity extends BaseActivity implements BarInterface {
             MyLog.I(MyApp.getLog() + "切换竖屏");
             hideCustomView();
             flag = false;
+            if (mAlbumOrientationEventListener != null)
+                mAlbumOrientationEventListener.disable();
             if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -403,8 +414,9 @@ public class WebActivity extends BaseActivity implements BarInterface {
 
 
     public void addLister() {
-        mAlbumOrientationEventListener = new AlbumOrientationEventListener(this,
-                3);
+        if (mAlbumOrientationEventListener == null)
+            mAlbumOrientationEventListener = new AlbumOrientationEventListener(this,
+                    3);
 
         if (mAlbumOrientationEventListener.canDetectOrientation()) {
             mAlbumOrientationEventListener.enable();
@@ -632,7 +644,7 @@ public class WebActivity extends BaseActivity implements BarInterface {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag;
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webview_item.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && !wasLargeImageShowed && webview_item.canGoBack()) {
             webview_item.goBack(); //goBack()表示返回WebView的上一页面
             flag = true;
         } else {
@@ -716,6 +728,8 @@ public class WebActivity extends BaseActivity implements BarInterface {
     @Override
     protected void onDestroy() {
         clearChache();
+        if (mAlbumOrientationEventListener != null)
+            mAlbumOrientationEventListener.disable();
         if (loadingAnimationUtil != null)
             loadingAnimationUtil.close();
         loadingAnimationUtil = null;
@@ -733,6 +747,8 @@ public class WebActivity extends BaseActivity implements BarInterface {
     @Override
     protected void onResume() {
         super.onResume();
+        if (http.contains("coursePlay.html"))
+            webview_item.onResume();
         JsFunctionBean bean = JSFunctionCallBack.getInstence().getFunction("goBack");
         if (bean != null && !bean.getCode().equals("toHome")) {
             JSFunctionCallBack.getInstence().remove("goBack");
