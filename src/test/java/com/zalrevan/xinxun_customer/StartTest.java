@@ -1,7 +1,9 @@
 package com.zalrevan.xinxun_customer;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -14,6 +16,8 @@ import com.zalrevan.xinxun_customer.customui.ui_dialog.UpdateDialog;
 import com.zalrevan.xinxun_customer.utils.FragmentUtil;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,7 +27,9 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J1–J3: start, guide pages, home shell. */
 public class StartTest extends AppTest {
@@ -51,6 +57,21 @@ public class StartTest extends AppTest {
 
         closeAll();
         assertTrue(launch() instanceof HomePageActivity);
+    }
+
+    /** Permissions denied in the system dialog are not asked for again as the screen comes back. */
+    @Test
+    public void deniedPermissionsAreNotAskedForAgainAtOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Activity guide = launch();
+        ShadowActivity.PermissionsRequest asked = shadowOf(guide).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        guide.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        resume(guide);
+        assertSame(asked, shadowOf(guide).getLastRequestedPermission());
     }
 
     @Test

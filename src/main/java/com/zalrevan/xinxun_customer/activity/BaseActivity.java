@@ -50,6 +50,7 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
     };
     public MyApp app;
     public boolean checkLogin = true;// 是否在启动的时候检查登录
+    private boolean permissionsDenied;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,8 +74,9 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
         if(checkLogin){checkLoginToLogin();}
         super.onResume();
         // This runs on every resume, so while any listed permission is still missing the request
-        // is shown again.
-        requsestPermission();
+        // is shown again, unless the user denied it on this screen: closing the system dialog
+        // resumes the screen.
+        if (!permissionsDenied) requsestPermission();
     }
 
     private void checkLoginToLogin(){
@@ -140,6 +142,7 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
+        permissionsDenied = true;
         // Permanently denied permissions cannot be asked for again, so the user is offered the app
         // settings screen instead (request code 2).
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
