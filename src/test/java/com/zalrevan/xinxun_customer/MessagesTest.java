@@ -28,6 +28,7 @@ import com.zalrevan.xinxun_customer.utils.httputil.HttpRootUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.util.Arrays;
@@ -86,6 +87,12 @@ public class MessagesTest extends AppTest {
         waitFor(im::isFinishing);
         P2PChatActivity chat = next(im);
         assertEquals("zxs2003", chat.getIntent().getStringExtra("accid"));
+
+        // outside the consultation's time: a notice, and the blank screen closes
+        ChatTest.order(me, 9342, 2001, 1, 0).put("order_status", 12);
+        ImActivity wang = start(ImActivity.class, shadowOf(notice(ImActivity.class).contentIntent).getSavedIntent());
+        waitFor(() -> "当前不是咨询时间段！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(wang.isFinishing());
     }
 
     @Test

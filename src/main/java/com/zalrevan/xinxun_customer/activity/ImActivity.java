@@ -64,16 +64,14 @@ public class ImActivity extends BaseActivity{
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what){
-                    // On this path the activity finishes after routing, except when is_start is 0:
-                    // that break leaves the outer switch and skips finish(), so this screen stays
-                    // open.
+                    // On this path the activity finishes after routing; when is_start is 0 it
+                    // only shows a toast and finishes.
                     case 0:
                         if (FastJsonUtil.JsonToCheck((String)msg.obj)) {
                             ConsultBean consultBean = FastJsonUtil.JsonToGetConsultBean((String)msg.obj);
                             loadingUtil.success("操作成功！");
                             if (consultBean.getIs_start()==0){
                                 ToastShow.showShort(MyApp.getApp().activity,"当前不是咨询时间段！");
-                                break;
                             }else {
                                 Feedback connect = new Feedback() {
                                     @Override

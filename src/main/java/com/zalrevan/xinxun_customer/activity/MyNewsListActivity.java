@@ -92,15 +92,13 @@ public class MyNewsListActivity extends BaseActivity implements BarInterface {
 	 */
 	public void getInfo(RecentContact recent, String accid, NimUserInfo mUserInfo){
 		this.recent=recent;
-		this.accid=accid;
 		this.mUserInfo=mUserInfo;
 		// A single dialog is created on first use and reused by later calls.
 		if(loadingUtil==null){
 			loadingUtil=new LoadingUtil(this);
 		}
 		loadingUtil.start("正在获取会话详情...");
-		// The fallback accid goes only into the request below. The field keeps the value passed
-		// in.
+		// The fallback accid goes into the request below and into the field the chat opens with.
 		if(StringUtil.isEmpty(accid)){
 			accid=recent.getFromAccount();
 		}
@@ -109,6 +107,7 @@ public class MyNewsListActivity extends BaseActivity implements BarInterface {
 		if(accid.equalsIgnoreCase(MyApp.getApp().userInfo.getAccid())){
 			accid=recent.getContactId();
 		}
+		this.accid=accid;
 		app.HTTP.consultDynamic(handler,accid,"");
 	}
 
