@@ -2,6 +2,7 @@ package com.zalrevan.xinxun_customer;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,8 +28,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J4–J8: auto-login, the login gate, phone login and its daily lock, WeChat login and binding, register. */
 public class AccountTest extends AppTest {
@@ -151,7 +155,8 @@ public class AccountTest extends AppTest {
             tap(regist, "注册");
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
         }
-        // a code the server did not send is refused there
+        // a code the server did not send is refused there, also on a fresh form whose get-code button was never tapped
+        regist = start(RegistActivity.class, null);
         fill(regist, "13700000009", "0000", PWD);
         tap(regist, "注册");
         waitFor(() -> dialogText().contains("验证码错误"));
@@ -186,6 +191,10 @@ public class AccountTest extends AppTest {
             String phone = "13700000002";
             fill(bind, phone);
             tap(bind, "获取验证码");
+            tap(bind, "获取验证码");
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+            assertTrue(visibleTexts(bind.getWindow().getDecorView()).contains("59s重新获取"));
             waitFor(() -> smsCode(phone, "register") != null);
             fill(bind, phone, smsCode(phone, "register"), "abcdef");
             tap(bind, "立即绑定");
@@ -209,6 +218,10 @@ public class AccountTest extends AppTest {
         String phone = "13700000001";
         fill(regist, phone);
         tap(regist, "获取验证码");
+        tap(regist, "获取验证码");
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertTrue(visibleTexts(regist.getWindow().getDecorView()).contains("59s后重新获取"));
         waitFor(() -> smsCode(phone, "register") != null);
         fill(regist, phone, smsCode(phone, "register"), "abcdef");
         tap(regist, "注册");

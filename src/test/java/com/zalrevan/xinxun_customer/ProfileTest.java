@@ -119,6 +119,10 @@ public class ProfileTest extends AppTest {
         register("13710000003", PWD);
         ForgetPswActivity forget = forgetScreen("13710000003");
         click(forget.findViewById(R.id.get_authen_code));
+        click(forget.findViewById(R.id.get_authen_code));
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals("59s重新获取", ((TextView) forget.findViewById(R.id.get_authen_code)).getText().toString());
         waitFor(() -> smsCode("13710000003", "forget") != null);
         ((EditText) forget.findViewById(R.id.code_num)).setText(smsCode("13710000003", "forget"));
         click(forget.findViewById(R.id.forget_confirm));

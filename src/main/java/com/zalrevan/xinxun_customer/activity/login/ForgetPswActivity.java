@@ -142,6 +142,7 @@ public class ForgetPswActivity extends BaseActivity implements BarInterface {
                         // first tick comes one second later.
                         handler.postDelayed(runnable, 1000);
                     } else {
+                        isGettingCode = false;
                         ToastShow.showShort(app.activity, FastJsonUtil.JsonToCheck_String((String) msg.obj));
                     }
                     break;
@@ -165,6 +166,7 @@ public class ForgetPswActivity extends BaseActivity implements BarInterface {
                     app.HTTP.sendIdentCode(handler, "" + msg.obj, "forget");
                     break;
                 case 99:
+                    isGettingCode = false;
                     ToastShow.showShort(app.activity, (String) msg.obj);
                     break;
             }
@@ -221,6 +223,8 @@ public class ForgetPswActivity extends BaseActivity implements BarInterface {
     }
 
     private void startGetCode(String phone) {
+        // Set at once, so a second tap before the reply sends no second request.
+        isGettingCode = true;
         handler.sendMessage(MyMessage.getMessage(1, phone));
     }
 }

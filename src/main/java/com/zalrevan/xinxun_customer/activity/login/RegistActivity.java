@@ -185,7 +185,7 @@ public class RegistActivity extends BaseActivity implements BarInterface {
     }
 
     /**
-     * Assigned when the get-code button is clicked.
+     * The get-code button, assigned when its row is built.
      */
     TextView codeView;
 
@@ -200,6 +200,7 @@ public class RegistActivity extends BaseActivity implements BarInterface {
         TextView list_name = (TextView) item.findViewById(R.id.item_name);
         final EditText item_edit = (EditText) item.findViewById(R.id.item_edit);
         final TextView itemRight = (TextView) item.findViewById(R.id.item_right);
+        codeView = itemRight;
         icon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + bean.getItemResourse()));
         list_name.setText(bean.getItemName());
         item_edit.setText(bean.getItemValue());
@@ -262,6 +263,7 @@ public class RegistActivity extends BaseActivity implements BarInterface {
                         // until message 3.
                         handler.postDelayed(runnable, 1000);
                     } else {
+                        isGettingCode = false;
                         ToastShow.showShort(app.activity, FastJsonUtil.JsonToCheck_String(result));
                     }
                     break;
@@ -280,6 +282,7 @@ public class RegistActivity extends BaseActivity implements BarInterface {
                     break;
 
                 case 99:
+                    isGettingCode = false;
                     ToastShow.showShort(app.activity, (String) msg.obj);
                     break;
             }
@@ -302,6 +305,8 @@ public class RegistActivity extends BaseActivity implements BarInterface {
     };
 
     private void startGetCode(String phone) {
+        // Set at once, so a second tap before the reply sends no second request.
+        isGettingCode = true;
         handler.sendMessage(MyMessage.getMessage(1, phone));
     }
 
@@ -320,7 +325,7 @@ public class RegistActivity extends BaseActivity implements BarInterface {
             // Flag true shows the password. Otherwise it is masked with TYPE_CLASS_TEXT |
             // PASSWORD.
             editText.setInputType(
-                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             itemRight.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.ic_psw_open));
         } else {
             itemRight.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.ic_psw_close));

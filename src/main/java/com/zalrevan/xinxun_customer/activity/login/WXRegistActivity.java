@@ -56,7 +56,8 @@ public class WXRegistActivity extends BaseActivity implements BarInterface{
 	 */
 	boolean flag = false;
 	/**
-	 * True from a successful send until the countdown ends; code taps are ignored meanwhile.
+	 * True from the tap that asks for a code until the countdown ends or the send fails; code taps
+	 * are ignored meanwhile.
 	 */
 	boolean isGettingCode = false;
 	TextView codeView;
@@ -261,7 +262,8 @@ public class WXRegistActivity extends BaseActivity implements BarInterface{
 	 */
 	private void startGetCode(String phone) {
 		// Goes through message 1, which passes handler to sendIdentCode so its reply arrives as
-		// message 0.
+		// message 0. Set at once, so a second tap before the reply sends no second request.
+		isGettingCode = true;
 		handler.sendMessage(MyMessage.getMessage(1, phone));
 	}
 	
@@ -277,7 +279,7 @@ public class WXRegistActivity extends BaseActivity implements BarInterface{
 	
 	private void change(EditText editText, SimpleDraweeView itemRight) {
 		if (flag) {
-			editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			itemRight.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+"2130903182"));
 		} else {
 			itemRight.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+"2130903158"));
@@ -439,6 +441,7 @@ public class WXRegistActivity extends BaseActivity implements BarInterface{
 					codeView.setTextColor(getResources().getColor(R.color.grayc0));
 					handler.postDelayed(runnable, 1000);
 				}else{
+					isGettingCode = false;
 					ToastShow.showShort(app.activity,
 							FastJsonUtil.JsonToCheck_String((String) msg.obj));
 				}
@@ -458,6 +461,7 @@ public class WXRegistActivity extends BaseActivity implements BarInterface{
 				codeView.setTextColor(getResources().getColor(R.color.green64));
 				break;
 			case 99:
+				isGettingCode = false;
 				ToastShow.showShort(app.activity, (String) msg.obj);
 				break;
 			}
