@@ -241,7 +241,7 @@ public abstract class AppTest {
                 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
-    private static int calls(Class<?> owner, String client) throws Exception {
+    static int calls(Class<?> owner, String client) throws Exception {
         Field f = owner.getDeclaredField(client);
         f.setAccessible(true);
         Dispatcher d = ((OkHttpClient) f.get(null)).dispatcher();

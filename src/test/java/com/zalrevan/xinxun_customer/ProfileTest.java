@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lidroid.xutils.HttpUtils;
 import com.zalrevan.xinxun_customer.activity.HomePageActivity;
 import com.zalrevan.xinxun_customer.activity.SettingActivity;
 import com.zalrevan.xinxun_customer.activity.WebActivity;
@@ -95,12 +96,20 @@ public class ProfileTest extends AppTest {
         resume(home);
         click(home.findViewById(R.id.btn_home));
         View homeTab = FragmentUtil.getIntence(home).homeFragment.getView();
-        click(homeTab.findViewById(R.id.mark_btn_add_more_tab));
-        TopicalEditorActivity editor = next(home);
+        TopicalEditorActivity editor;
+        synchronized (server) { // the server answers the editor once released: the user's columns first,
+            click(homeTab.findViewById(R.id.mark_btn_add_more_tab));
+            editor = next(home);
+        }
         ViewGroup chosen = (ViewGroup) editor.findViewById(R.id.select_list);
+        while (calls(HttpUtils.class, "CLIENT") > 0) Thread.sleep(20);
+        synchronized (server) { // the system columns only after a chosen column is tapped off
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of("恋爱心理", "婚姻家庭"), visibleTexts(chosen));
+            click(chosen.getChildAt(0));
+        }
         waitFor(() -> ((ViewGroup) editor.findViewById(R.id.label_list)).getChildCount() == 11);
-        assertEquals(List.of("恋爱心理", "婚姻家庭"), visibleTexts(chosen));
-        click(chosen.getChildAt(0));
+        assertEquals(List.of("婚姻家庭"), visibleTexts(chosen));
         clickText(editor.findViewById(R.id.label_list), "青春期");
         pause();
         clickText(editor, "完成");
@@ -199,15 +208,6 @@ public class ProfileTest extends AppTest {
         click(mine(home).findViewById(R.id.my_user_item));
         UserInfoEditActivity edit = next(home);
 
-        click(edit.findViewById(R.id.list_item));
-        File png = File.createTempFile("face", ".png");
-        try (OutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        resume(edit);
-        waitFor(() -> String.valueOf(serverUser("13710000006", PWD).getString("avatar")).startsWith("upload/"));
-
         nickname(edit, " ");
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         nickname(edit, "小青");
@@ -224,6 +224,16 @@ public class ProfileTest extends AppTest {
         provinces.setCurrentItem(2);
         click(address.findViewById(R.id.btnSubmit));
         ((EditText) edit.findViewById(R.id.user_insert)).setText("喜欢读书");
+        // the avatar picked last: back from the album, the other edits are still shown
+        click(edit.findViewById(R.id.list_item));
+        File png = File.createTempFile("face", ".png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        resume(edit);
+        waitFor(() -> String.valueOf(serverUser("13710000006", PWD).getString("avatar")).startsWith("upload/"));
+        assertEquals("喜欢读书", ((EditText) edit.findViewById(R.id.user_insert)).getText().toString());
         List<String> shown = visibleTexts(edit.getWindow().getDecorView());
         assertEquals(List.of("小青", "性别", "女", "生日"), shown.subList(4, 8));
         assertTrue(shown.get(8).startsWith("1990-"));

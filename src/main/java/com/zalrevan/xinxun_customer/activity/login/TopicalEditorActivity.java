@@ -55,7 +55,7 @@ public class TopicalEditorActivity extends BaseActivity implements BarInterface,
     //底层显示的集合
     List<LabelBean> bottomList;
     //上层显示的集合
-    List<LabelBean> topList;
+    List<LabelBean> topList = new ArrayList<LabelBean>();
     int type;//进入的类型，0和1为首次设置，其他为自定义
 
     public int[] resourseArr = {

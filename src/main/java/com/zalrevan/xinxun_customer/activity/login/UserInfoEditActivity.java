@@ -192,8 +192,8 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface, 
     }
 
     /**
-     * Also runs on every onResume, so returning from the album or any dialog screen resets the
-     * shown fields to the stored profile, while currSex, time and path keep their values.
+     * Runs once when the screen is built, so returning from the album or any dialog screen keeps
+     * the fields the user edited.
      */
     private void setUserInfo() {
         avatar.setImageURI(UriUtil.getUri(MyApp.getApp().userInfo.getAvatar()));
@@ -408,7 +408,6 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface, 
     @Override
     protected void onResume() {
         super.onResume();
-        setUserInfo();
     }
 
     @Override
