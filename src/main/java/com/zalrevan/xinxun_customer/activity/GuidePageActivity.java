@@ -21,6 +21,7 @@ import com.zalrevan.xinxun_customer.adapter.WelcomePagerAdapter;
 import com.zalrevan.xinxun_customer.utils.currency.IntentToActivity;
 import com.zalrevan.xinxun_customer.utils.currency.ShardPreferencesTool;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -97,7 +98,12 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
+        return bitmap;
     }
 
     @Override

@@ -256,7 +256,7 @@ public class LoginPhoneActivity extends BaseActivity implements BarInterface {
     private void change(EditText editText, SimpleDraweeView itemRight) {
 
         if (flag) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             itemRight.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.new_eyes_visible));
         } else {
             itemRight.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.new_eyes_disable));

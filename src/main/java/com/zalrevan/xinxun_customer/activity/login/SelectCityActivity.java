@@ -269,6 +269,7 @@ public class SelectCityActivity extends BaseActivity implements BarInterface {
                     .getColumnIndex("NameSort")));
             names.add(cityModel);
         }
+        cursor.close();
         return names;
     }
 
