@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.zalrevan.xinxun_customer.activity.HomePageActivity;
 import com.zalrevan.xinxun_customer.activity.MyDirectseedingActivity;
 import com.zalrevan.xinxun_customer.activity.PlayVideoActivity;
@@ -170,6 +171,10 @@ public class TabsTest extends AppTest {
     @Test
     public void liveAndRecordedVideosPlayFromTheirLists() {
         HomePageActivity home = home();
+        // the first live video is of eleven categories: each shows as a tag
+        JSONObject first = server.seed.getJSONArray("videos").getJSONObject(0);
+        String categories = first.getString("second_classed");
+        first.put("second_classed", categories + ",亲子关系,青春期,职场压力,抑郁情绪,焦虑,失眠,人际关系,情绪管理,自我成长");
         click(home.findViewById(R.id.btn_bt_directseeding));
         MyDirectseedingActivity videos = next(home);
         ViewPager pager = (ViewPager) videos.findViewById(R.id.seeding_page);
@@ -181,6 +186,10 @@ public class TabsTest extends AppTest {
                     ((VpageriewFragmentAdaPTER) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.qa_list);
             waitFor(() -> list.getAdapter().getCount() == 2);
             assertTrue(rows(list).get(0).contains(expected[tab][0]));
+            if (tab == 0) {
+                assertTrue(rows(list).get(0).containsAll(Arrays.asList("恋爱心理", "焦虑", "自我成长")));
+                first.put("second_classed", categories);
+            }
 
             ListView l = list.getListView();
             l.performItemClick(l.getChildAt(0), 0, 0);

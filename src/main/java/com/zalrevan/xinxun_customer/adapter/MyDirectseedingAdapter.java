@@ -150,16 +150,16 @@ public class MyDirectseedingAdapter extends BaseAdapter {
 		// the previous row's tags.
 		mCateLinear.removeAllViews();
 		if(category == null || category.length() == 0) return;
-		// Each comma-separated entry becomes one tag. Entry i takes background resourseArr[i], so
-		// there is room for at most ten. For "a,b", "a" gets resourseArr[0] and no margin, and "b"
-		// gets resourseArr[1] and an 8dp left margin.
+		// Each comma-separated entry becomes one tag. Entry i takes background resourseArr[i], the
+		// ten backgrounds cycling for more entries. For "a,b", "a" gets resourseArr[0] and no
+		// margin, and "b" gets resourseArr[1] and an 8dp left margin.
 		String[] tar = category.split(",");
 		int i=0;
 		for(String item : tar){
 			if(i == 0){
 				addItem(mCateLinear,item,resourseArr[i],true);
 			}else{
-				addItem(mCateLinear,item,resourseArr[i],false);
+				addItem(mCateLinear,item,resourseArr[i % resourseArr.length],false);
 			}
 			i++;
 		}
