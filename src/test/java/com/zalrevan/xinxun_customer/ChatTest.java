@@ -2,8 +2,10 @@ package com.zalrevan.xinxun_customer;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -21,7 +23,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zalrevan.xinxun_customer.activity.HomePageActivity;
 import com.zalrevan.xinxun_customer.activity.MyNewsListActivity;
+import com.zalrevan.xinxun_customer.activity.WebActivity;
 import com.zalrevan.xinxun_customer.activity.login.LoginActivity;
+import com.zalrevan.xinxun_customer.customui.ui_dialog.LoadingDialog;
 import com.zalrevan.xinxun_customer.im.activity.avchat.AVChatActivity;
 import com.zalrevan.xinxun_customer.im.activity.chat.P2PChatActivity;
 import com.zalrevan.xinxun_customer.im.bean.IMMessageBean;
@@ -31,6 +35,7 @@ import com.zalrevan.xinxun_customer.utils.imutil.IMTimeUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,10 +80,20 @@ public class ChatTest extends AppTest {
     public void orderButtonOpensTheChat() throws Exception {
         JSONObject me = customer("13500000002");
         order(me, 9021, 2001, 1, 0);
-        HomePageActivity home = loggedIn("13500000002");
+        HomePageActivity home = home();
+        login(start(Activity.class, null), "13500000002", "123456");
         click(home.findViewById(R.id.btn_order));
+        // after a consultation from the order's page, since closed, the button shows its loading notice here
+        ListenerMethod.founction_adviceDetail(9021);
+        WebActivity page = next(home);
+        consult(page, "zxs2001", 1, 9021).finish();
+        page.finish();
+        resume(home);
         waitFor(() -> view(home.getWindow().getDecorView(), "去咨询") != null);
         click(clickable(view(home.getWindow().getDecorView(), "去咨询")));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog && loading.isShowing());
+        assertSame(home, ((ContextWrapper) loading.getContext()).getBaseContext());
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         P2PChatActivity chat = next(home);
         assertEquals("王静", ((TextView) chat.findViewById(R.id.title)).getText().toString());

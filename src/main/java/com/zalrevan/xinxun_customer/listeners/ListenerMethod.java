@@ -270,14 +270,15 @@ public class ListenerMethod {
 
     /**
      * recent and morderID are static and are read again when the response arrives. A second call
-     * made before that reply changes the accid the first reply opens. loadingUtil is built once,
-     * with the activity current at the first call, and is reused after that.
+     * made before that reply changes the accid the first reply opens. loadingUtil is built anew
+     * on each call, on the activity current then; the one before closes its dialog.
      */
     private static void getInfo(String accid, String order_id) {
         recent = accid;
         morderID = order_id;
-        if (loadingUtil == null)
-            loadingUtil = new LoadingUtil(MyApp.getApp().activity);
+        if (loadingUtil != null)
+            loadingUtil.closeDialogNow();
+        loadingUtil = new LoadingUtil(MyApp.getApp().activity);
         loadingUtil.start("正在获取会话详情...");
         MyApp.getApp().HTTP.consultDynamic(handler, recent, order_id);
     }
