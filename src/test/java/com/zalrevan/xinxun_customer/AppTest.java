@@ -198,6 +198,18 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Re-creates a screen from its saved state, as Android does when the device turns; returns the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T rotate(T screen) {
+        for (ActivityController<?> c : screens) {
+            if (c.get() != screen) continue;
+            c.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            return (T) c.get();
+        }
+        throw new AssertionError("not started: " + screen);
+    }
+
     /**
      * The app runs with the permissions its manifest asks for already allowed, as after the user
      * allowed them once; else every screen's permission request counts as a started screen.

@@ -122,11 +122,13 @@ public class ProfileTest extends AppTest {
         waitFor(() -> smsCode("13710000003", "forget") != null);
         ((EditText) forget.findViewById(R.id.code_num)).setText(smsCode("13710000003", "forget"));
         click(forget.findViewById(R.id.forget_confirm));
-        AlertDialog dialog = newPasswordDialog(forget);
-        setPasswords(dialog, "abcdef", "abcdef");
-        waitFor(forget::isFinishing);
+        newPasswordDialog(forget);
+        // the screen turns while the dialog shows
+        ForgetPswActivity turned = rotate(forget);
+        setPasswords(newPasswordDialog(turned), "abcdef", "abcdef");
+        waitFor(turned::isFinishing);
         assertEquals("SUCCESS", serverUser("13710000003", "abcdef").getString("code"));
-        assertEquals("abcdef", ShardPreferencesTool.getshare(forget, MString.getInstence().userpwd, ""));
+        assertEquals("abcdef", ShardPreferencesTool.getshare(turned, MString.getInstence().userpwd, ""));
     }
 
     /** J10 rules: no code, a wrong code, then a short or mismatched new password are refused. */

@@ -25,6 +25,10 @@ public class EditNickDialog extends DialogFragment {
 		this.nick = nick;
 	}
 
+	/** For the dialog that the system re-creates (rotation, process restore): the box keeps what it held. */
+	public EditNickDialog() {
+	}
+
 	public interface ReturnNickName {
 		public void returnNick(String nick);
 	}

@@ -31,12 +31,20 @@ public class EditPsdDialog extends DialogFragment {
 	String newpsd;
 
 	/**
-	 * The constructor takes arguments, hence the suppressed ValidFragment lint. phone and
-	 * finishhandler are kept only in fields, not in fragment arguments.
+	 * The constructor takes arguments, hence the suppressed ValidFragment lint. phone is also kept
+	 * in the fragment arguments, for the dialog that the system re-creates (rotation, process
+	 * restore) with the constructor below; that one has no finishhandler and closes its screen
+	 * itself.
 	 */
 	public EditPsdDialog(String phone2,Handler finishhandler) {
 		this.phone = phone2;
 		this.finishhandler=finishhandler;
+		Bundle arguments = new Bundle();
+		arguments.putString("phone", phone2);
+		setArguments(arguments);
+	}
+
+	public EditPsdDialog() {
 	}
 
 	public interface ReturnNickName {
@@ -46,6 +54,7 @@ public class EditPsdDialog extends DialogFragment {
 	@Override
 	@NonNull
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		phone = getArguments().getString("phone");
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
 				R.style.fragmentDialogStyle);
@@ -140,7 +149,10 @@ public class EditPsdDialog extends DialogFragment {
 					ShardPreferencesTool.saveshare(MyApp.getApp().activity, MString.getInstence().username, phone);
 					ShardPreferencesTool.saveshare(MyApp.getApp().activity, MString.getInstence().userpwd, newpsd);
 					setMShowing(currDialog,true);
-					finishhandler.sendEmptyMessage(2);
+					if (finishhandler != null)
+						finishhandler.sendEmptyMessage(2);
+					else
+						getActivity().finish();
 				} else {
 					ToastShow.showShort(getActivity(),
 							FastJsonUtil.JsonToCheck_String((String) msg.obj));
