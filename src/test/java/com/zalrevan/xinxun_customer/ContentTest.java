@@ -213,13 +213,22 @@ public class ContentTest extends AppTest {
     }
 
     @Test
-    public void listsAskForMoreAtTheEndAndRefreshInTheirMode() {
+    public void listsAskForMoreAtTheEndAndRefreshInTheirMode() throws Exception {
         FindFragment find = discover(home());
         View qa = find.qaFragment.getView();
         ListView questions = qa.findViewById(R.id.swiperefresh_listview);
         waitFor(() -> questions.getCount() == 8);
-        // the list stops on its last row: the next page is empty, and the rows stay
-        ((AbsListView.OnScrollListener) qa.findViewById(R.id.qa_list)).onScrollStateChanged(questions, 0);
+        // the list stops on its last row: the next page is empty, and the rows stay; stopped on
+        // the loading row again while that page takes over two seconds, it asks for it once
+        AbsListView.OnScrollListener end = (AbsListView.OnScrollListener) qa.findViewById(R.id.qa_list);
+        synchronized (server) {
+            end.onScrollStateChanged(questions, 0);
+            Thread.sleep(2100);
+            questions.setSelection(questions.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            end.onScrollStateChanged(questions, 0);
+            assertEquals(1, questions.getFooterViewsCount());
+        }
         toast("没有数据了！");
         assertEquals(8, questions.getCount());
 

@@ -171,7 +171,8 @@ public class SwipeRefreshListView extends SwipeRefreshLayout implements AbsListV
         // with the very last child visible.
         if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
             // back() runs first, so the two-second window restarts even when canScroll is false.
-            if (back() && canScroll) {
+            // While the footer shows, the last load is still running and no other is asked for.
+            if (back() && canScroll && listView.getFooterViewsCount() == 0) {
                 listView.addFooterView(mListViewFooter);
                 if (baseActivity != null) {
                     // If both an activity and a fragment are set, both are asked for more data.
