@@ -107,6 +107,8 @@ public class ViewPagerIndicator extends HorizontalScrollView implements View.OnC
         this.mViewPager = viewPager;
         this.autoArrange = autoArrange;
         this.setVisibility(View.VISIBLE);
+        // 新的标题从第一个TAB开始，它们可能比旧的少
+        currTabPosition = 0;
 
         // Order matters: widths and spacing must exist before tabs are sized, the cursor is sized
         // from the widths, and setBar needs the built tabs.
@@ -140,8 +142,8 @@ public class ViewPagerIndicator extends HorizontalScrollView implements View.OnC
         int scrollViewWidth = tabTextsWidth + tabLength * tabSpacing;
         // Spreads the leftover screen width evenly. For example, screen 1080, measured total 600
         // and 4 tabs give 120 each. Integer division drops the remainder, so the row can end a few
-        // pixels short.
-        if (autoArrange)
+        // pixels short. Tabs as wide as the screen or wider keep the given spacing and scroll.
+        if (autoArrange && scrollViewWidth < diviceWidth)
             tabSpacing = (diviceWidth - tabTextsWidth) / tabLength;
     }
 

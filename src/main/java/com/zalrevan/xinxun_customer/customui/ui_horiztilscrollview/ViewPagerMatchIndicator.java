@@ -107,6 +107,8 @@ public class ViewPagerMatchIndicator extends HorizontalScrollView implements
         this.mViewPager = viewPager;
         this.autoArrange = autoArrange;
         this.setVisibility(View.VISIBLE);
+        // 新的标题从第一个TAB开始，它们可能比旧的少
+        currTabPosition = 0;
 
         // Order matters: widths and spacing must exist before tabs are sized, the cursor is sized
         // from the widths, and setBar needs the built tabs.
@@ -207,8 +209,8 @@ public class ViewPagerMatchIndicator extends HorizontalScrollView implements
      */
     private void initCursor() {
 
-        // Has no bounds check, so it relies on setParams having just measured the widths with
-        // currTabPosition in range.
+        // Has no bounds check, so it relies on setParams having just measured the widths and
+        // restarted at the first tab.
         baseCursorWidth = tabTextWidthArr[currTabPosition] + cursorPadding;
         RelativeLayout.LayoutParams cursorLp = (RelativeLayout.LayoutParams) cursor
                 .getLayoutParams();
