@@ -21,8 +21,7 @@ public abstract class MOntouchListener
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        onTouch(v, event, bean, holldler, position);
-        return false;
+        return onTouch(v, event, bean, holldler, position);
     }
 
 }

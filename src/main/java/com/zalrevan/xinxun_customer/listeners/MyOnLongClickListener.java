@@ -28,8 +28,7 @@ public abstract class MyOnLongClickListener implements View.OnLongClickListener 
 
     @Override
     public boolean onLongClick(View v) {
-        onLongClick(v, bean, holldler, position);
-        return false;
+        return onLongClick(v, bean, holldler, position);
     }
 
 }

@@ -19,6 +19,7 @@ import com.zalrevan.xinxun_customer.R;
 import com.zalrevan.xinxun_customer.utils.currency.MyLog;
 import com.zalrevan.xinxun_customer.utils.currency.Util;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -343,6 +344,10 @@ public class VerticalMarqueeArrView extends View {
             // each animation frame.
             InputStream inputStream = getResources().openRawResource(R.mipmap.ic_watch);
             Bitmap mBitmap = BitmapFactory.decodeStream(inputStream);
+            try {
+                inputStream.close();
+            } catch (IOException ex) {
+            }
             canvas.drawBitmap(mBitmap, mdrawX, mdrawY, mpaint);
 
             // Text over 20 characters is cut to its first 20 plus "...". It starts after the icon

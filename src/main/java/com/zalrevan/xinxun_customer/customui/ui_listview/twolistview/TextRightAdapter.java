@@ -99,6 +99,7 @@ public class TextRightAdapter extends BaseAdapter {
 		// The tag is set on every bind because a recycled view still carries its old position.
 		hollder.view.setTag(position);
 		hollder.view.setText(bean.getTitle());
+		hollder.view.setOnClickListener(onClickListener);
 
 		return convertView;
 	}
