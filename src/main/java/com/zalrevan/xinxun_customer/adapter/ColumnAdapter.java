@@ -147,6 +147,7 @@ public class ColumnAdapter extends BaseAdapter {
         }else {
             ariticleHollder.questionItem.setVisibility(View.GONE);
         }
+        ariticleHollder.questionLine.setVisibility(View.VISIBLE);
         List<SaySayBean> saySayBeen = bean.getSaysay();
         if (saySayBeen != null&&saySayBeen.size()>0) {
             // The recycled container still holds the previous row's entries, so it is cleared

@@ -384,13 +384,18 @@ public class NewColumnAdapter extends RecyclerView.Adapter{
 
     }
     /**
-     * On success the buttons flip back to "follow" and the fragment reloads. The response body is
-     * not checked. On failure the error is only logged, and the buttons keep their current state.
+     * When the server confirms, the buttons flip back to "follow" and the fragment reloads; else
+     * its message is shown. On failure the error is only logged, and the buttons keep their
+     * current state.
      */
     private void delFollow(final TopicViewHolder ariticleHollder, int follow_id){
         OkHttpUtil.post(HttpUrl.URL_DELETE_FOLLOW, new OkHttpUtil.ResultCallback() {
             @Override
             public void onSuccess(Object response) {
+                if (!FastJsonUtil.JsonToCheck((String) response)) {
+                    ToastShow.showShort(activity, FastJsonUtil.JsonToCheck_String((String) response));
+                    return;
+                }
                 ToastShow.showShort(activity, "已取消");
                 ariticleHollder.itemFollowButton.setVisibility(View.VISIBLE);
                 ariticleHollder.itemFollowselectButton.setVisibility(View.GONE);
