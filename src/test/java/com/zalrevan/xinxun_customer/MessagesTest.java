@@ -109,9 +109,11 @@ public class MessagesTest extends AppTest {
         home("13510000003");
         push("{\"openType\":3}", "新评论", "有人评论了你的回答");
         String exd = ",\"exdParam\":\"{\\\"object_id\\\":\\\"7\\\"}\"}";
-        push("{\"openType\":1" + exd, "新词条", "百科");
         push("{\"openType\":2" + exd, "新文章", "新闻");
         waitFor(() -> RedPointUtil.getInstence().getnewsPointList().size() == 1);
+        // the encyclopedia's red dot, added last, is saved by its own add
+        push("{\"openType\":1" + exd, "新词条", "百科");
+        waitFor(() -> RedPointUtil.getInstence().getbaikePointList().size() == 1);
 
         closeAll();
         RedPointUtil.instence = null;
