@@ -243,7 +243,13 @@ public class ProfileTest extends AppTest {
         click(home.findViewById(R.id.btn_mine));
         waitFor(() -> visibleTexts(mine(home)).contains("资料完善度100%"));
         click(mine(home).findViewById(R.id.my_user_item));
-        assertEquals("河北省-石家庄市", ((TextView) next(home).findViewById(R.id.user_adress)).getText().toString());
+        UserInfoEditActivity again = next(home);
+        assertEquals("河北省-石家庄市", ((TextView) again.findViewById(R.id.user_adress)).getText().toString());
+        // the nickname box stays, with what it holds, when the screen turns
+        click(again.findViewById(R.id.user_edit_nick));
+        Activity turned = rotate(again);
+        AlertDialog d = (AlertDialog) ((DialogFragment) turned.getFragmentManager().findFragmentByTag("nickDialog")).getDialog();
+        assertEquals("小青", ((EditText) d.findViewById(R.id.nick_edit)).getText().toString());
     }
 
     /** J13: the consult tab's city picker shows the located city, the server's grid and the database list. */
