@@ -198,13 +198,16 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Re-creates a screen as Android does after a rotation: its state saved, a new one built from it. */
+    /** Re-creates a screen from its saved state, as Android does when the device turns; returns the new one. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T recreate(T screen) {
-        for (ActivityController<?> c : screens) if (c.get() == screen) c.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> c : screens) if (c.get().getClass() == screen.getClass() && c.get() != screen) return (T) c.get();
-        throw new AssertionError("not re-created: " + screen);
+        for (ActivityController<?> c : screens) {
+            if (c.get() != screen) continue;
+            c.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            return (T) c.get();
+        }
+        throw new AssertionError("not started: " + screen);
     }
 
     /**

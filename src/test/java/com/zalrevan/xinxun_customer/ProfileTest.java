@@ -135,11 +135,13 @@ public class ProfileTest extends AppTest {
         waitFor(() -> smsCode("13710000003", "forget") != null);
         ((EditText) forget.findViewById(R.id.code_num)).setText(smsCode("13710000003", "forget"));
         click(forget.findViewById(R.id.forget_confirm));
-        AlertDialog dialog = newPasswordDialog(forget);
-        setPasswords(dialog, "abcdef", "abcdef");
-        waitFor(forget::isFinishing);
+        newPasswordDialog(forget);
+        // the screen turns while the dialog shows
+        ForgetPswActivity turned = recreate(forget);
+        setPasswords(newPasswordDialog(turned), "abcdef", "abcdef");
+        waitFor(turned::isFinishing);
         assertEquals("SUCCESS", serverUser("13710000003", "abcdef").getString("code"));
-        assertEquals("abcdef", ShardPreferencesTool.getshare(forget, MString.getInstence().userpwd, ""));
+        assertEquals("abcdef", ShardPreferencesTool.getshare(turned, MString.getInstence().userpwd, ""));
     }
 
     /** J10 rules: no code, a wrong code, then a short or mismatched new password are refused. */
@@ -255,7 +257,13 @@ public class ProfileTest extends AppTest {
         click(home.findViewById(R.id.btn_mine));
         waitFor(() -> visibleTexts(mine(home)).contains("资料完善度100%"));
         click(mine(home).findViewById(R.id.my_user_item));
-        assertEquals("河北省-石家庄市", ((TextView) next(home).findViewById(R.id.user_adress)).getText().toString());
+        UserInfoEditActivity again = next(home);
+        assertEquals("河北省-石家庄市", ((TextView) again.findViewById(R.id.user_adress)).getText().toString());
+        // the nickname box stays, with what it holds, when the screen turns
+        click(again.findViewById(R.id.user_edit_nick));
+        Activity turned = recreate(again);
+        AlertDialog d = (AlertDialog) ((DialogFragment) turned.getFragmentManager().findFragmentByTag("nickDialog")).getDialog();
+        assertEquals("小青", ((EditText) d.findViewById(R.id.nick_edit)).getText().toString());
     }
 
     /** J13: the consult tab's city picker shows the located city, the server's grid and the database list. */
