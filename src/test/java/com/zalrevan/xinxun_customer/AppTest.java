@@ -198,6 +198,12 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Sends a screen to the back, as the home key does. */
+    public static void leave(Activity screen) {
+        for (ActivityController<?> c : screens) if (c.get() == screen) c.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * The app runs with the permissions its manifest asks for already allowed, as after the user
      * allowed them once; else every screen's permission request counts as a started screen.

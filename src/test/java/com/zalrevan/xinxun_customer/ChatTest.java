@@ -2,6 +2,7 @@ package com.zalrevan.xinxun_customer;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -107,6 +108,14 @@ public class ChatTest extends AppTest {
         assertFalse(visibleTexts(screen).contains("已读"));
         relay("receipt", "accid", "zxs2001", "peer", accid, "time", history(accid).getJSONObject(0).getString("time"));
         waitFor(() -> visibleTexts(screen).contains("已读"));
+
+        // home pressed: the counsellor's next message gives a notice and stays unread
+        leave(chat);
+        relay("send", "from", "zxs2001", "to", accid, "content", "还在吗");
+        NotificationManager notices = (NotificationManager) chat.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notices).getAllNotifications().stream()
+                .anyMatch(n -> "还在吗".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))));
+        assertEquals(1, relay("recents", "accid", accid).getJSONArray("recents").getJSONObject(0).getIntValue("unread"));
     }
 
     /** J31: a picture and a sticker go to the counsellor; a voice message from them plays. */

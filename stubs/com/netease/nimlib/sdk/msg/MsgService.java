@@ -14,6 +14,9 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import java.util.List;
 
 public interface MsgService {
+    /** setChattingAccount's account while no chat is on screen: every message notifies and counts as unread. */
+    String MSG_CHATTING_ACCOUNT_NONE = null;
+
     InvocationFuture<Void> sendMessage(IMMessage message, boolean resend);
 
     /** Messages with this peer count as read while it is set. */

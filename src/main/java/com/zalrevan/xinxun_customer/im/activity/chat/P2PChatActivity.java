@@ -379,6 +379,13 @@ public class P2PChatActivity extends BaseActivity implements View.OnClickListene
         // A call placed from this chat closes the countdown on hanging up: it goes on from here.
         if (tv_stateTip.getVisibility() == View.VISIBLE) IMTimeUtil.getInstence().start(this);
     }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Off screen, this peer's messages notify and count as unread again.
+        NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, sessionType);
+    }
     @Override
     public void update() {
         LogTool.s("update");
