@@ -243,7 +243,15 @@ public class ChatTest extends AppTest {
             assertTrue(visibleTexts(call.getWindow().getDecorView()).containsAll(Arrays.asList(e[3], "通话中")));
             click(call.findViewById(R.id.avchat_hangup));
         }
-        assertNotNull(consult(home, "zxs2004", 4, 9113).findViewById(R.id.content_list));
+        // each caller's name from the calls is kept: 赵磊's stays after two calls from 刘芳
+        for (String caller : new String[]{"zxs2004", "zxs2005", "zxs2005"}) {
+            ShadowToast.reset();
+            relay("call", "from", caller, "to", me.getString("accid"));
+            waitFor(() -> "订单信息异常！".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        P2PChatActivity chat = consult(home, "zxs2004", 4, 9113);
+        assertEquals("赵磊", ((TextView) chat.findViewById(R.id.title)).getText().toString());
+        assertNotNull(chat.findViewById(R.id.content_list));
         ListenerMethod.founction_consultation("zxs2005", 9, "9114");
         waitFor(() -> "订单信息异常！".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(home).peekNextStartedActivity());

@@ -88,7 +88,7 @@ public class AccidUtils {
                     currMap.put(keys[i].toString(), newMap.get(keys[i]));
                     LogTool.s("put keys[i] = "+keys[i].toString()+" ,value keys[i] = "+newMap.get(keys[i]));
                     flag = false;
-                    break;
+                    continue;
                 }
                 if (!newMap.containsKey(oldkeys[j])) {
                     LogTool.s("!newMap.containsKey(oldkeys[j])");
