@@ -253,6 +253,8 @@ public class HistoryValueUtil {
 		}else if(msg.getSessionType()==SessionTypeEnum.Team){
 			// Team sessions show the group's avatar and name from the extension.
 			Map<String,Object> remote=msg.getRemoteExtension();
+			if(remote == null)
+				remote=new HashMap<>();
 			Avatar=remote.get(MString.getInstence().IMMessageGroupAvater)+""; 
 			Nick=remote.get(MString.getInstence().IMMessageGroupName)+""; 
 			LogTool.s("444444444444 Nick = " + Nick);
