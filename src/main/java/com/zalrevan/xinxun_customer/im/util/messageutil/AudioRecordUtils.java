@@ -13,11 +13,12 @@ public class AudioRecordUtils {
 		super();
 	}
 	/**
-	 * Each call replaces the held recorder with a new AAC recorder.
+	 * Each call replaces the held recorder with a new recorder of recordType and starts recording.
 	 */
 	public void start(Context context,RecordType recordType,int maxDuration,IAudioRecordCallback callback){
 
-		recorder = new AudioRecorder(context, RecordType.AAC, maxDuration, callback);
+		recorder = new AudioRecorder(context, recordType, maxDuration, callback);
+		recorder.startRecord();
 	}
 	/**
 	 * Call start() first, because recorder stays null until then; the flag is passed straight to

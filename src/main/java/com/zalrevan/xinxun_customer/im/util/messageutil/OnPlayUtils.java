@@ -1,6 +1,7 @@
 package com.zalrevan.xinxun_customer.im.util.messageutil;
 
 import android.content.Context;
+import android.media.AudioManager;
 
 import com.netease.nimlib.sdk.media.player.AudioPlayer;
 import com.netease.nimlib.sdk.media.player.OnPlayListener;
@@ -12,13 +13,12 @@ public class OnPlayUtils {
 		super();
 	}
 	/**
-	 * Each call builds a new player for filePath and starts it at once, replacing the previous
-	 * player.
+	 * Each call stops the previous player, then builds a new one for filePath and starts it at once.
 	 */
 	public void start(Context context, String filePath,OnPlayListener listener){
-		
+		if (player != null) player.stop();
 		player = new AudioPlayer(context,filePath, listener);
-		player.start(android.R.attr.streamType);
+		player.start(AudioManager.STREAM_MUSIC);
 	}
 	/**
 	 * seek and stop act on the last player created by start(), so start() must run first.
