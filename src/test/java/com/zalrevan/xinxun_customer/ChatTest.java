@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zalrevan.xinxun_customer.activity.HomePageActivity;
@@ -252,6 +253,13 @@ public class ChatTest extends AppTest {
         P2PChatActivity chat = consult(home, "zxs2004", 4, 9113);
         assertEquals("赵磊", ((TextView) chat.findViewById(R.id.title)).getText().toString());
         assertNotNull(chat.findViewById(R.id.content_list));
+        // opened with no avatar given, the chat shows the one the counsellor's message carries
+        relay("send", "from", "zxs2004", "to", me.getString("accid"), "content", "在",
+                "ext", "{\"IMMessageFromAvater\":\"" + server.baseUrl() + "/img/counsellor2004.png\"}");
+        ListView list = (ListView) chat.findViewById(R.id.content_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        SimpleDraweeView portrait = (SimpleDraweeView) row(list, 0).findViewById(R.id.message_item_portrait_left);
+        assertTrue(String.valueOf(portrait.getController()).contains("uri=" + server.baseUrl() + "/img/counsellor2004.png"));
         ListenerMethod.founction_consultation("zxs2005", 9, "9114");
         waitFor(() -> "订单信息异常！".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(home).peekNextStartedActivity());

@@ -508,15 +508,15 @@ public class MessageAdapter extends BaseAdapter {
         }
 
         if (Avatar == null || Avatar.length() == 0 || Avatar.equalsIgnoreCase("null")) {
-            Avatar = MString.getInstence().LOCALIMAGEHEAD + "2130903242";
+            Avatar = avatar != null ? avatar : MString.getInstence().LOCALIMAGEHEAD + "2130903242";
         }
 
-        // Own messages use the current user's avatar; all others use the avatar passed to the
-        // constructor, which is null when the two-argument constructor was used.
+        // Own messages use the current user's avatar; all others the sender's avatar found above,
+        // else the one passed to the constructor, else the default.
         if (item.getFromAccount().equalsIgnoreCase(MyApp.getApp().userInfo.getAccid())) {
             view.setImageURI(UriUtil.getUri(MyApp.getApp().userInfo.getAvatar()));
         } else {
-            view.setImageURI(UriUtil.getUri(avatar));
+            view.setImageURI(UriUtil.getUri(Avatar));
         }
     }
 
@@ -536,12 +536,12 @@ public class MessageAdapter extends BaseAdapter {
                     Name = NameMap.get(item.getFromAccount());
                 }
                 if (Name == null || Name.length() == 0 || Name.equalsIgnoreCase("null")) {
-
+                    Name = name;
                 }
                 if (item.getFromAccount().equalsIgnoreCase(MyApp.getApp().userInfo.getAccid())) {
                     holder.nameTextView.setText(MyApp.getApp().userInfo.getNickname());
                 } else {
-                    holder.nameTextView.setText(name);
+                    holder.nameTextView.setText(Name);
                 }
 
             } else {
