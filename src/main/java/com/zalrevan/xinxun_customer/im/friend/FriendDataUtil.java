@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.model.Friend;
 import com.netease.nimlib.sdk.uinfo.UserService;
@@ -138,11 +139,11 @@ public class FriendDataUtil {
         infoFields.put(UserInfoFieldEnum.AVATAR, avater);
         infoFields.put(UserInfoFieldEnum.GENDER, sex);
 
-        // The callback only logs, whatever result code comes back.
+        // The callback only logs whether the update went through.
         NIMClient.getService(UserService.class).updateUserInfo(infoFields).setCallback(new RequestCallbackWrapper <Void>(){
             @Override
             public void onResult(int code, Void result, Throwable exception) {
-                Log.i("","用户资料更新成功！");
+                Log.i("", code == ResponseCode.RES_SUCCESS ? "用户资料更新成功！" : "用户资料更新失败！code = " + code);
             }
         });
     }

@@ -263,12 +263,13 @@ public class HistoryValueUtil {
 		
 		String accid= item.getContactId();
 		
-		// For audio-call previews the account to look up is switched away from the contact id.
+		// For audio-call previews the account to look up is the call's other party: the contact
+		// when the user placed it, else its caller.
 		if(item.getContent().equals("[音频通话]") || item.getContent().equals("[音频电话]")){
-			if(MyApp.getApp().userInfo.getAccid().equalsIgnoreCase(item.getRecentMessageId())){
-				accid= item.getFromAccount();
+			if(MyApp.getApp().userInfo.getAccid().equalsIgnoreCase(item.getFromAccount())){
+				accid= item.getContactId();
 			}else{
-				accid= item.getRecentMessageId();
+				accid= item.getFromAccount();
 			}
 			LogTool.s("getUserInfo accid = " + accid);
 		}
