@@ -210,6 +210,12 @@ public abstract class AppTest {
         throw new AssertionError("not started: " + screen);
     }
 
+    /** Sends a screen to the back, as the home key does. */
+    public static void leave(Activity screen) {
+        for (ActivityController<?> c : screens) if (c.get() == screen) c.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * The app runs with the permissions its manifest asks for already allowed, as after the user
      * allowed them once; else every screen's permission request counts as a started screen.

@@ -3,6 +3,7 @@ package com.zalrevan.xinxun_customer;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -19,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zalrevan.xinxun_customer.activity.HomePageActivity;
@@ -122,6 +124,14 @@ public class ChatTest extends AppTest {
         assertFalse(visibleTexts(screen).contains("已读"));
         relay("receipt", "accid", "zxs2001", "peer", accid, "time", history(accid).getJSONObject(0).getString("time"));
         waitFor(() -> visibleTexts(screen).contains("已读"));
+
+        // home pressed: the counsellor's next message gives a notice and stays unread
+        leave(chat);
+        relay("send", "from", "zxs2001", "to", accid, "content", "还在吗");
+        NotificationManager notices = (NotificationManager) chat.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notices).getAllNotifications().stream()
+                .anyMatch(n -> "还在吗".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))));
+        assertEquals(1, relay("recents", "accid", accid).getJSONArray("recents").getJSONObject(0).getIntValue("unread"));
     }
 
     /** J31: a picture and a sticker go to the counsellor; a voice message from them plays. */
@@ -249,7 +259,22 @@ public class ChatTest extends AppTest {
             assertTrue(visibleTexts(call.getWindow().getDecorView()).containsAll(Arrays.asList(e[3], "通话中")));
             click(call.findViewById(R.id.avchat_hangup));
         }
-        assertNotNull(consult(home, "zxs2004", 4, 9113).findViewById(R.id.content_list));
+        // each caller's name from the calls is kept: 赵磊's stays after two calls from 刘芳
+        for (String caller : new String[]{"zxs2004", "zxs2005", "zxs2005"}) {
+            ShadowToast.reset();
+            relay("call", "from", caller, "to", me.getString("accid"));
+            waitFor(() -> "订单信息异常！".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        P2PChatActivity chat = consult(home, "zxs2004", 4, 9113);
+        assertEquals("赵磊", ((TextView) chat.findViewById(R.id.title)).getText().toString());
+        assertNotNull(chat.findViewById(R.id.content_list));
+        // opened with no avatar given, the chat shows the one the counsellor's message carries
+        relay("send", "from", "zxs2004", "to", me.getString("accid"), "content", "在",
+                "ext", "{\"IMMessageFromAvater\":\"" + server.baseUrl() + "/img/counsellor2004.png\"}");
+        ListView list = (ListView) chat.findViewById(R.id.content_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        SimpleDraweeView portrait = (SimpleDraweeView) row(list, 0).findViewById(R.id.message_item_portrait_left);
+        assertTrue(String.valueOf(portrait.getController()).contains("uri=" + server.baseUrl() + "/img/counsellor2004.png"));
         ListenerMethod.founction_consultation("zxs2005", 9, "9114");
         waitFor(() -> "订单信息异常！".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(home).peekNextStartedActivity());
