@@ -100,47 +100,44 @@ public class ReceiveMessageUtil {
         remote = true;
         this.direction = direction;
         NIMClient.getService(MsgService.class)
-                .pullMessageHistory(anchor(), LOAD_MESSAGE_COUNT, asc).setCallback(callback(direction, true));
+                .pullMessageHistory(anchor(), LOAD_MESSAGE_COUNT, asc).setCallback(callback);
     }
 
     private void getHirstory(QueryDirectionEnum direction,boolean asc) {
         remote = false;
         this.direction = direction;
         NIMClient.getService(MsgService.class)
-                .queryMessageListEx(anchor(), direction, LOAD_MESSAGE_COUNT, asc).setCallback(callback(direction, false));
+                .queryMessageListEx(anchor(), direction, LOAD_MESSAGE_COUNT, asc).setCallback(callback);
     }
 
     /**
      * Handle query remote history record callback
      */
-    private RequestCallback<List<IMMessage>> callback(final QueryDirectionEnum direction, final boolean fromRemote) {
-        return new RequestCallbackWrapper<List<IMMessage>>() {
-            @Override
-            public void onResult(int code, List<IMMessage> messages, Throwable exception) {
-                // direction and fromRemote are this request's own, so a second request started
-                // before this one returns does not change how this page is handled.
-                remote = fromRemote;
-                if (code == ResponseCode.RES_SUCCESS && exception == null && messages != null) {
-                    if (direction == QueryDirectionEnum.QUERY_OLD) {
-                        onAnchorContextMessageLoadedOld(messages);
-                    } else if (direction == QueryDirectionEnum.QUERY_NEW) {
-                        // A full page (20) means more may follow, so it queries the next 20 newer
-                        // local messages. The chain stops at the first short page, and only that page
-                        // triggers hasNewItem.
-                        if (messages.size() >= LOAD_MESSAGE_COUNT) {
-                            onAnchorContextMessageLoaded(messages,false);
-                            // 一页已满，继续加载后续消息
-                            getHirstory(QueryDirectionEnum.QUERY_NEW, true);
-                        } else {
-                            onAnchorContextMessageLoaded(messages,true);
-                        }
+    private RequestCallback<List<IMMessage>> callback = new RequestCallbackWrapper<List<IMMessage>>() {
+        @Override
+        public void onResult(int code, List<IMMessage> messages, Throwable exception) {
+            // direction is read when the response arrives, so a second request started before this
+            // one returns changes how this page is handled.
+            if (code == ResponseCode.RES_SUCCESS && exception == null && messages != null) {
+                if (direction == QueryDirectionEnum.QUERY_OLD) {
+                    onAnchorContextMessageLoadedOld(messages);
+                } else if (direction == QueryDirectionEnum.QUERY_NEW) {
+                    // A full page (20) means more may follow, so it queries the next 20 newer
+                    // local messages. The chain stops at the first short page, and only that page
+                    // triggers hasNewItem.
+                    if (messages.size() >= LOAD_MESSAGE_COUNT) {
+                        onAnchorContextMessageLoaded(messages,false);
+                        // 一页已满，继续加载后续消息
+                        getHirstory(QueryDirectionEnum.QUERY_NEW, true);
+                    } else {
+                        onAnchorContextMessageLoaded(messages,true);
                     }
-                    // Cleared only on success. A failed request leaves remote as it was set.
-                    remote = false;
                 }
+                // Cleared only on success. A failed request leaves remote as it was set.
+                remote = false;
             }
-        };
-    }
+        }
+    };
 
     /**
      * 获取查询锚点消息
