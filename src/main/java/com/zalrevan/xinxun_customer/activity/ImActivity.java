@@ -65,13 +65,15 @@ public class ImActivity extends BaseActivity{
                 super.handleMessage(msg);
                 switch (msg.what){
                     // On this path the activity finishes after routing; when is_start is 0 it
-                    // only shows a toast and finishes.
+                    // only shows a toast and finishes before the break leaves the outer switch.
                     case 0:
                         if (FastJsonUtil.JsonToCheck((String)msg.obj)) {
                             ConsultBean consultBean = FastJsonUtil.JsonToGetConsultBean((String)msg.obj);
                             loadingUtil.success("操作成功！");
                             if (consultBean.getIs_start()==0){
                                 ToastShow.showShort(MyApp.getApp().activity,"当前不是咨询时间段！");
+                                finish();
+                                break;
                             }else {
                                 Feedback connect = new Feedback() {
                                     @Override

@@ -44,6 +44,7 @@ import com.zalrevan.xinxun_customer.bean.UploadBean;
 import com.zalrevan.xinxun_customer.customui.barstyle.BarPanel;
 import com.zalrevan.xinxun_customer.customui.ui_dialog.LoadingDialog;
 import com.zalrevan.xinxun_customer.customui.ui_view.ScrollWebView;
+import com.zalrevan.xinxun_customer.fragments.WebViewFragment;
 import com.zalrevan.xinxun_customer.interfaces.BarInterface;
 import com.zalrevan.xinxun_customer.interfaces.WebAppInterface;
 import com.zalrevan.xinxun_customer.listeners.ListenerMethod;
@@ -66,7 +67,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
-import java.util.Arrays;
 
 public class WebActivity extends BaseActivity implements BarInterface {
 
@@ -287,10 +287,8 @@ public class WebActivity extends BaseActivity implements BarInterface {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     MyLog.I(MyApp.getLog() + "web页内加载：" + url);
                     // A page of another site opens in the browser, without the TIO bridge.
-                    Uri uri = Uri.parse(url);
-                    if (url.matches("(?i)https?:.*") && !Arrays.asList(Uri.parse(HttpStringUtil.Head).getHost(),
-                            Uri.parse(HttpStringUtil.HeadH5).getHost(), Uri.parse(HttpStringUtil.HeadSpeech).getHost()).contains(uri.getHost())) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    if (WebViewFragment.isOutside(url)) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     }
                     view.loadUrl(url);

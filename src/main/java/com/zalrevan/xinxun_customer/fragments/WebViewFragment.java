@@ -212,7 +212,7 @@ public class WebViewFragment extends BaseFragment {
     }
 
     /** http(s) 链接的主机不是本应用服务器（Head、HeadH5、HeadSpeech 的主机）时为外站 */
-    static boolean isOutside(String url) {
+    public static boolean isOutside(String url) {
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
         if (host == null || !("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())))

@@ -96,6 +96,8 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface, 
      * Empty means no gender was picked on this screen, so saving falls back to the stored sex.
      */
     String currSex="";
+    /** True once a resume has shown the stored profile. */
+    private boolean shown;
 
     /**
      * Server-side avatar path, set only by handler message 1 after the upload returns; non-empty
@@ -192,8 +194,8 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface, 
     }
 
     /**
-     * Runs once when the screen is built, so returning from the album or any dialog screen keeps
-     * the fields the user edited.
+     * Runs when the screen is built and on its first resume only, so returning from the album or
+     * any dialog screen keeps the fields the user edited.
      */
     private void setUserInfo() {
         avatar.setImageURI(UriUtil.getUri(MyApp.getApp().userInfo.getAvatar()));
@@ -408,6 +410,8 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface, 
     @Override
     protected void onResume() {
         super.onResume();
+        if (!shown) setUserInfo();
+        shown = true;
     }
 
     @Override
