@@ -62,10 +62,11 @@ public class StartTest extends AppTest {
     /** Permissions denied in the system dialog are not asked for again as the screen comes back. */
     @Test
     public void deniedPermissionsAreNotAskedForAgainAtOnce() throws Exception {
+        Activity guide = launch();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).denyPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        Activity guide = launch();
+        resume(guide);
         ShadowActivity.PermissionsRequest asked = shadowOf(guide).getLastRequestedPermission();
         int[] denied = new int[asked.requestedPermissions.length];
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
