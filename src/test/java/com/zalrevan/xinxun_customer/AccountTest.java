@@ -52,6 +52,15 @@ public class AccountTest extends AppTest {
         }
     }
 
+    /** Taps 获取验证码 twice before the server answers; 2.5 s later the one countdown shows the label. */
+    static void askCodeTwice(Activity form, String label) {
+        tap(form, "获取验证码");
+        tap(form, "获取验证码");
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertTrue(visibleTexts(form.getWindow().getDecorView()).contains(label));
+    }
+
     static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null ? "" : visibleTexts(d.getWindow().getDecorView()).toString();
@@ -190,11 +199,7 @@ public class AccountTest extends AppTest {
             WXRegistActivity bind = next(login);
             String phone = "13700000002";
             fill(bind, phone);
-            tap(bind, "获取验证码");
-            tap(bind, "获取验证码");
-            settle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-            assertTrue(visibleTexts(bind.getWindow().getDecorView()).contains("59s重新获取"));
+            askCodeTwice(bind, "59s重新获取");
             waitFor(() -> smsCode(phone, "register") != null);
             fill(bind, phone, smsCode(phone, "register"), "abcdef");
             tap(bind, "立即绑定");
@@ -217,11 +222,7 @@ public class AccountTest extends AppTest {
         RegistActivity regist = next(login);
         String phone = "13700000001";
         fill(regist, phone);
-        tap(regist, "获取验证码");
-        tap(regist, "获取验证码");
-        settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        assertTrue(visibleTexts(regist.getWindow().getDecorView()).contains("59s后重新获取"));
+        askCodeTwice(regist, "59s后重新获取");
         waitFor(() -> smsCode(phone, "register") != null);
         fill(regist, phone, smsCode(phone, "register"), "abcdef");
         tap(regist, "注册");
