@@ -206,7 +206,7 @@ public class HttpRootUtil {
         switch (error.getExceptionCode()) {
             case 0:
                 if (msg.contains("timed out")) {
-                    handler.sendMessage(MyMessage.getMessage(99, "请求超时！"));
+                    handler.sendMessage(MyMessage.getMessage(HttpStringUtil.ERROR, "请求超时！"));
 
                 } else if (MyApp.getApp().NetWorkConnect) {
                     handler.sendMessage(MyMessage.getMessage(HttpStringUtil.ERROR, "服务器连接失败！"));
