@@ -40,7 +40,7 @@ public class NotificationUtil {
         }
 
         Notification mNotification = new NotificationCompat.Builder(MyApp.getApp())
-                .setDefaults(7)
+                .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(title)
                 .setContentText(value)
