@@ -329,8 +329,7 @@ public class CityUtil {
     }
 
     public String getCityId(Activity context, String city) {
-        String str = id(root, city);
-        return str;
+        return id(root, city);
     }
 
     /**

@@ -528,9 +528,7 @@ public class FastJsonUtil {
             return null;
 
         // Empty input gives null; parse errors are not caught.
-        OrderBean o = JSON.parseObject(s, new TypeReference<OrderBean>(){});
-
-        return o;
+        return JSON.parseObject(s, new TypeReference<OrderBean>(){});
     }
 
     public static Map<String, String> JsonToGetMap(String json){
