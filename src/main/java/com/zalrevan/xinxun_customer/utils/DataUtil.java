@@ -56,18 +56,18 @@ public class DataUtil {
         return list;
     }
     public static List<LoginItemBean> getLoginItemBean(){
-        List<LoginItemBean> list2=new ArrayList<>();
-        list2.add(new LoginItemBean("手机号", R.mipmap.ic_phone,"phone",
+        List<LoginItemBean> list=new ArrayList<>();
+        list.add(new LoginItemBean("手机号", R.mipmap.ic_phone,"phone",
                 ShardPreferencesTool.getshare(MyApp.getApp().activity, MString.getInstence().username,"")));
-        list2.add(new LoginItemBean("密码", R.mipmap.ic_psd,"psw", ShardPreferencesTool.getshare(MyApp.getApp().activity, MString.getInstence().userpwd,"")));
-        return list2;
+        list.add(new LoginItemBean("密码", R.mipmap.ic_psd,"psw", ShardPreferencesTool.getshare(MyApp.getApp().activity, MString.getInstence().userpwd,"")));
+        return list;
     }
     public static List<LoginItemBean> getRegistItemBean(){
-        List<LoginItemBean> list2=new ArrayList<>();
-        list2.add(new LoginItemBean("手机号", R.mipmap.ic_phone,"phone", ""));
-        list2.add(new LoginItemBean("验证码", R.mipmap.ic_logincode,"code", ""));
-        list2.add(new LoginItemBean("密码", R.mipmap.ic_psd,"psw", ""));
-        return list2;
+        List<LoginItemBean> list=new ArrayList<>();
+        list.add(new LoginItemBean("手机号", R.mipmap.ic_phone,"phone", ""));
+        list.add(new LoginItemBean("验证码", R.mipmap.ic_logincode,"code", ""));
+        list.add(new LoginItemBean("密码", R.mipmap.ic_psd,"psw", ""));
+        return list;
     }
 
 }
