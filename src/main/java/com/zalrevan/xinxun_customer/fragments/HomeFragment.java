@@ -188,7 +188,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         flow_view_bar = (LinearLayout) v
                 .findViewById(R.id.flow_view_bar);
         flow_llay = (LinearLayout) v.findViewById(R.id.flow_llay);
-        flow_line = (View) v.findViewById(R.id.flow_line);
+        flow_line = v.findViewById(R.id.flow_line);
         LinearLayout curriculum = (LinearLayout) v.findViewById(R.id.bt_curriculum);
         LinearLayout directseeding = (LinearLayout) v.findViewById(R.id.bt_directseeding);
         LinearLayout evaluation = (LinearLayout) v.findViewById(R.id.bt_evaluation);
