@@ -138,7 +138,7 @@ public class WebViewFragment extends BaseFragment {
             WebSettings webSettings = webview_item.getSettings();
             webSettings.setAllowFileAccess(true);
             webSettings.setDatabaseEnabled(true);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webview_item.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
             webSettings.setJavaScriptEnabled(true);
