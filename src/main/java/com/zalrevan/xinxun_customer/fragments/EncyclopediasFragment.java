@@ -207,7 +207,7 @@ public class EncyclopediasFragment extends BaseFragment implements View.OnClickL
                         break;
                     // Load-more reply. An empty page shows a toast, but message 1 is still sent so
                     // the refresh state and footer are reset.
-                    case 10 * 10://加载数据
+                    case 100://加载数据
                         if (FastJsonUtil.JsonToCheck((String) msg.obj)) {
                             List<ArticleCategoryBean> beanList = FastJsonUtil.JsonToGetArticleCategoryBean((String) msg.obj);
                             if (beanList != null && beanList.size() > 0) {
@@ -241,7 +241,7 @@ public class EncyclopediasFragment extends BaseFragment implements View.OnClickL
     public void addMore() {
         super.addMore();
         if (currentMode == MODE_DEFAULT) {
-            refreshingList(10 * 10);
+            refreshingList(100);
         } else {
             loadMoreSearchResult();
         }
