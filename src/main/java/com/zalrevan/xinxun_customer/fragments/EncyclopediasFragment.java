@@ -249,7 +249,7 @@ public class EncyclopediasFragment extends BaseFragment implements View.OnClickL
 
     private void setPop(View v) {
         if (basePopup == null)
-            basePopup = new SelectBasePopup(getActivity(), -1, -2);
+            basePopup = new SelectBasePopup(getActivity(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         basePopup.addAction(categoryBeanList);
         // Picking a category leaves search mode, so the typed keyword no longer filters the list.
         basePopup.setCallBack(new SelectBasePopup.CallBack() {
