@@ -57,8 +57,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     public static OrderListFragment getOrderListFragment(ColumnBean b) {
-        OrderListFragment fragment = new OrderListFragment(b);
-        return fragment;
+        return new OrderListFragment(b);
     }
 
     @Override
