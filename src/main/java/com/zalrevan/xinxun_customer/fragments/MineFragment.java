@@ -193,7 +193,7 @@ public class MineFragment extends BaseFragment {
                 integralValue.setText("0") ;
                 dataValue.setText("资料完善度0%");
                 userSex.setVisibility(View.GONE);
-                usericon.setImageURI(UriUtil.getUri( MString.getInstence().LOCALIMAGEHEAD +"2130903079"));
+                usericon.setImageURI(UriUtil.getUri( MString.getInstence().LOCALIMAGEHEAD + R.mipmap.ic_defaultavatar));
                 username.setText("未登录");
 
             }else{
@@ -204,9 +204,9 @@ public class MineFragment extends BaseFragment {
                 int sex = MyApp.getApp().userInfo.getSex() ;
                 userSex.setVisibility(View.VISIBLE);
                 if(sex==0){
-                    userSex.setImageURI(UriUtil.getUri( MString.getInstence().LOCALIMAGEHEAD +"2130903178"));
+                    userSex.setImageURI(UriUtil.getUri( MString.getInstence().LOCALIMAGEHEAD + R.mipmap.ic_sexman));
                 }else{
-                    userSex.setImageURI(UriUtil.getUri( MString.getInstence().LOCALIMAGEHEAD +"2130903179"));
+                    userSex.setImageURI(UriUtil.getUri( MString.getInstence().LOCALIMAGEHEAD + R.mipmap.ic_sexwoman));
                 }
                 usericon.setImageURI(UriUtil.getUri(MyApp.getApp().userInfo.getAvatar()));
                 // Realname is applied after nickname, so it wins when both are non-null. When both
@@ -346,7 +346,7 @@ public class MineFragment extends BaseFragment {
      */
     private void sign(){
         addSignHandler();
-        Uri uri = Uri.parse("res://" + getActivity().getPackageName() + "/2130903109");
+        Uri uri = Uri.parse("res://" + getActivity().getPackageName() + "/" + R.mipmap.ic_signloading);
         DraweeController draweeController =
                 Fresco.newDraweeControllerBuilder()
                         .setAutoPlayAnimations(true)
