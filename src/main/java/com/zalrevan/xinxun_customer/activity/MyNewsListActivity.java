@@ -55,7 +55,7 @@ public class MyNewsListActivity extends BaseActivity implements BarInterface {
 	@Override
 	public void setBar() {
 		((BarGreenPanel) findViewById(R.id.barpanel)).setBar("我的消息",
-				"", 8, null);
+				"", View.GONE, null);
 	}
 
 	@Override

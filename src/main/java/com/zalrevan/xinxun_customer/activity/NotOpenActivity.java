@@ -1,6 +1,7 @@
 package com.zalrevan.xinxun_customer.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.zalrevan.xinxun_customer.R;
 import com.zalrevan.xinxun_customer.customui.barstyle.BarPanel;
@@ -22,7 +23,7 @@ public class NotOpenActivity extends BaseActivity implements BarInterface{
     @Override
     public void setBar() {
         ((BarPanel) findViewById(R.id.barpanel)).setBar("提示",
-                "", 8, null);
+                "", View.GONE, null);
     }
 
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 
 import com.zalrevan.xinxun_customer.MyApp;
 import com.zalrevan.xinxun_customer.R;
@@ -25,7 +26,7 @@ public class ServiceListActivity extends BaseActivity implements BarInterface, S
     @Override
     public void setBar() {
         ((BarGreenPanel) findViewById(R.id.barpanel)).setBar("咨询师服务",
-                "", 8, null);
+                "", View.GONE, null);
     }
 
     @Override

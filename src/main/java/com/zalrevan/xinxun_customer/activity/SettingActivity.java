@@ -35,7 +35,7 @@ public class SettingActivity extends BaseActivity implements BarInterface {
     @Override
     public void setBar() {
         ((BarGreenPanel) findViewById(R.id.barpanel))
-                .setBar("设置", "", 8, null);
+                .setBar("设置", "", View.GONE, null);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity implements BarInterface {
     @Override
     public void setBar() {
         BarGreenPanel bp = (BarGreenPanel) findViewById(R.id.barpanel);
-        bp.setBar("", "新用户注册", this.getResources().getColor(R.color.blue5a), 0, new View.OnClickListener() {
+        bp.setBar("", "新用户注册", this.getResources().getColor(R.color.blue5a), View.VISIBLE, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 IntentToActivity.intent(LoginActivity.this, RegistActivity.class);
@@ -240,9 +240,8 @@ public class LoginActivity extends BaseActivity implements BarInterface {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         MyLog.D("login onActivityResult resultCode = " + resultCode);
-        // -1 is RESULT_OK. A missing "info" extra defaults to 1, which is treated as success and
-        // routed.
-        if (resultCode == -1) {
+        // A missing "info" extra defaults to 1, which is treated as success and routed.
+        if (resultCode == RESULT_OK) {
             int code = data.getIntExtra("info", 1);
             MyLog.D("login code = " + code);
             if (code == 1) {

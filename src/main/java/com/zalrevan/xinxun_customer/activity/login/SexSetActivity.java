@@ -47,7 +47,7 @@ public class SexSetActivity extends BaseActivity implements BarInterface {
         BarGreenPanel barpanel = (BarGreenPanel) findViewById(R.id.barpanel);
         barpanel.getBar_right().setTextColor(this.getResources().getColor(R.color.blue5a));
         // Skip sends the same value, 0, as sexBoy.
-        barpanel.setBar("", "跳过", 0, new View.OnClickListener() {
+        barpanel.setBar("", "跳过", View.VISIBLE, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ListenerMethod.function_totopicaleditor(0);

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -48,7 +49,7 @@ public class SignActivity extends BaseActivity implements BarInterface {
 
     @Override
     public void setBar() {
-        ((BarGreenPanel) findViewById(R.id.barpanel)).setBar("每日签到", "", 8, null);
+        ((BarGreenPanel) findViewById(R.id.barpanel)).setBar("每日签到", "", View.GONE, null);
     }
 
     @Override

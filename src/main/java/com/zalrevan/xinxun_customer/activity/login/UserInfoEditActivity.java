@@ -130,7 +130,7 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface, 
     @Override
     public void setBar() {
         BarGreenPanel barpanel = (BarGreenPanel) findViewById(R.id.barpanel);
-        barpanel.setBar("个人信息", "保存",   getResources().getColor(R.color.limegreen), 0, new View.OnClickListener() {
+        barpanel.setBar("个人信息", "保存",   getResources().getColor(R.color.limegreen), View.VISIBLE, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

@@ -79,7 +79,7 @@ public class WXRegistActivity extends BaseActivity implements BarInterface{
 	@Override
 	public void setBar() {
 		BarGreenPanel barpanel = (BarGreenPanel) findViewById(R.id.barpanel);
-		barpanel.setBar("绑定手机号", "", 8, null);
+		barpanel.setBar("绑定手机号", "", View.GONE, null);
 		login.setText("立即绑定");
 		barpanel.setListener(new View.OnClickListener() {
 			
