@@ -58,7 +58,7 @@ public class SignActivity extends BaseActivity implements BarInterface {
         addHandler();
         Uri uri = Uri.parse("res://"
                 + this.getPackageName()
-                + "/2130903109");
+                + "/" + R.mipmap.ic_signloading);
         DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setAutoPlayAnimations(true)
                 .setUri(uri)

@@ -280,9 +280,9 @@ public class WXRegistActivity extends BaseActivity implements BarInterface{
 	private void change(EditText editText, SimpleDraweeView itemRight) {
 		if (flag) {
 			editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-			itemRight.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+"2130903182"));
+			itemRight.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+R.mipmap.ic_psw_open));
 		} else {
-			itemRight.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+"2130903158"));
+			itemRight.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+R.mipmap.ic_psw_close));
 			editText.setInputType(InputType.TYPE_CLASS_TEXT
 					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
