@@ -65,9 +65,7 @@ public class MyPushIntentService extends UmengMessageService {
                     ExdBean eb = FastJsonUtil.JsonToGetExdBean(str);
                     Bundle bundle1 = new Bundle();
                     bundle1.putString(MString.getInstence().Title, msg.title);
-                    String http = MString.getInstence().Http;
-                    JSUrl.getInstence();
-                    bundle1.putString(http, "/baiduBaikeDetail.html?id=" + eb.getObject_id());
+                    bundle1.putString(MString.getInstence().Http, JSUrl.baiduBaikeDetail + eb.getObject_id());
                     intents.putExtras(bundle1);
 
                     RedPointUtil.getInstence().addbaikePointList(msg.title);
@@ -78,9 +76,7 @@ public class MyPushIntentService extends UmengMessageService {
                     eb = FastJsonUtil.JsonToGetExdBean(str);
                     bundle1 = new Bundle();
                     bundle1.putString(MString.getInstence().Title, msg.title);
-                    http = MString.getInstence().Http;
-                    JSUrl.getInstence();
-                    bundle1.putString(http, "/articleDetail.html?id=" + eb.getObject_id());
+                    bundle1.putString(MString.getInstence().Http, JSUrl.articleDetail + eb.getObject_id());
                     intents.putExtras(bundle1);
 
                     RedPointUtil.getInstence().addnewsPointList(msg.title);
@@ -122,9 +118,7 @@ public class MyPushIntentService extends UmengMessageService {
                         intents = new Intent(MyApp.getApp().activity, WebActivity.class);
                         Bundle bun = new Bundle();
                         bun.putString(MString.getInstence().Title, msg.title);
-                        String adviceHttp = MString.getInstence().Http;
-                        JSUrl.getInstence();
-                        bun.putString(adviceHttp, "/adviceDetail.html?id=" + info.getOrderId());
+                        bun.putString(MString.getInstence().Http, JSUrl.adviceDetail + info.getOrderId());
                         intents.putExtras(bun);
                     }else {
                         intents = new Intent(MyApp.getApp().activity, ConsultationListActivity.class);

@@ -86,16 +86,14 @@ public class SettingActivity extends BaseActivity implements BarInterface {
      * 关于心询网
      */
     public void About(View v){
-        JSUrl.getInstence();
-        ListenerMethod.founction_ToWeb("关于心询网", "/aboutUs.html");
+        ListenerMethod.founction_ToWeb("关于心询网", JSUrl.aboutUs);
     }
 
     /**
      * 账号与安全
      */
     public void safe(View v){
-        JSUrl.getInstence();
-        ListenerMethod.founction_ToWeb("账号与安全", "/account_security.html");
+        ListenerMethod.founction_ToWeb("账号与安全", JSUrl.AccountSecurity);
     }
 
 

@@ -108,10 +108,8 @@ public class SystemActivity extends BaseActivity implements BarInterface {
             fragments = new ArrayList<BaseFragment>();
         }
 
-        JSUrl.getInstence();
-        fabulous = WebViewFragment.getHttp(1, "/msgPraised.html");
-        JSUrl.getInstence();
-        comment = WebViewFragment.getHttp(2, "/msgComment.html");
+        fabulous = WebViewFragment.getHttp(1, JSUrl.msgPraised);
+        comment = WebViewFragment.getHttp(2, JSUrl.msgComment);
         fragments.clear();
         fragments.add(new SystemListFragment());
         fragments.add(fabulous);

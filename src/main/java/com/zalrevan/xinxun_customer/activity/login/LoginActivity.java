@@ -98,8 +98,7 @@ public class LoginActivity extends BaseActivity implements BarInterface {
     }
 
     public void UserAgreement(View v) {
-        JSUrl.getInstence();
-        ListenerMethod.founction_ToWeb("心询网心理咨询预约协议", "/agreement.html");
+        ListenerMethod.founction_ToWeb("心询网心理咨询预约协议", JSUrl.UserAgreement);
     }
 
     /**
@@ -376,18 +375,15 @@ public class LoginActivity extends BaseActivity implements BarInterface {
                 finish();
                 break;
             case "jifen":
-                JSUrl.getInstence();
-                ListenerMethod.founction_ToWeb("积分", "/myIntegral.html");
+                ListenerMethod.founction_ToWeb("积分", JSUrl.myIntegral);
                 finish();
                 break;
             case "youhuijuan":
-                JSUrl.getInstence();
-                ListenerMethod.founction_ToWeb("我的优惠券", "/myCouponList.html");
+                ListenerMethod.founction_ToWeb("我的优惠券", JSUrl.myCouponList);
                 finish();
                 break;
             case "TUIJIAN":
-                JSUrl.getInstence();
-                ListenerMethod.founction_ToWeb("推荐有奖", "/recommendReward.html");
+                ListenerMethod.founction_ToWeb("推荐有奖", JSUrl.recommendReward);
                 finish();
                 break;
             // Returns RESULT_OK with info=1, the same shape onActivityResult treats as success.
