@@ -293,14 +293,13 @@ public class WXRegistActivity extends BaseActivity implements BarInterface{
 	 * @param v
 	 */
 	public void login(View v) {
-		// The labeled break leaves the block when check() fails, so nothing is sent and only the
-		// message is shown.
-		if2: if(CheckClickTime.getInstence().check()){
+		// When check() fails, nothing is sent and only the message is shown.
+		if(CheckClickTime.getInstence().check()){
 		try {
 			check();
 		} catch (Exception e) {
 			ToastShow.showShort(this, e.getMessage());
-			break if2;
+			return;
 		}
 
 		if (loadingUtil == null) {
@@ -347,12 +346,12 @@ public class WXRegistActivity extends BaseActivity implements BarInterface{
 	 * @param v
 	 */
 	public void Next(View v) {
-		if2: if(CheckClickTime.getInstence().check()){
+		if(CheckClickTime.getInstence().check()){
 		try {
 			check();
 		} catch (Exception e) {
 			ToastShow.showShort(this, e.getMessage());
-			break if2;
+			return;
 		}
 		ToastShow.showShort(app.activity, "下一步！");
 		}
