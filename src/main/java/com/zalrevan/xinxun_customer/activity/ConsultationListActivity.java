@@ -163,10 +163,8 @@ public class ConsultationListActivity extends BaseActivity implements BarInterfa
 
     private List<MsgListBean> getList(String key) {
         String str = MyApp.getApp().FILE.ReadFileData(key);
-        List<MsgListBean>  list;
         if (!StringUtil.isEmpty(str)){
-            list = FastJsonUtil.JsonToGetMsgListBean(str);
-            return list;
+            return FastJsonUtil.JsonToGetMsgListBean(str);
         }
         return null;
     }

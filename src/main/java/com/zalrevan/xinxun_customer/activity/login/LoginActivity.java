@@ -199,7 +199,6 @@ public class LoginActivity extends BaseActivity implements BarInterface {
                         break;
                     case 7:
                         String code = JSONObject.parseObject((String) msg.obj).getString("code");
-                        JSONObject.parseObject((String) msg.obj).getString("msg");
                         // Codes are compared case-insensitively; any other code takes no action.
                         if (code.equalsIgnoreCase("L10050")) {
                             app.HTTP.wechatLogin(wechatLoginHandler, winfo.getUnionid(), winfo.getNickname(), "", winfo.getIcon(), "");
@@ -388,9 +387,9 @@ public class LoginActivity extends BaseActivity implements BarInterface {
                 break;
             // Returns RESULT_OK with info=1, the same shape onActivityResult treats as success.
             case "Login":
-                Intent i1 = new Intent();
-                i1.putExtra("info", 1);
-                setResult(RESULT_OK, i1);
+                Intent intent = new Intent();
+                intent.putExtra("info", 1);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
         }

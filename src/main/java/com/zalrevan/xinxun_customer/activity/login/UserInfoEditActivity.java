@@ -365,8 +365,7 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface, 
      * with a URL the IM avatar is set to that URL.
      */
     private void updateNimUserAvatar(String avatar) {
-        File file = null;
-        file = new File(avatar);
+        File file = new File(avatar);
         if (file.exists()) {
                 uploadAvatarFuture = NIMClient.getService(NosService.class).upload(file, "image/jpeg");
             uploadAvatarFuture.setCallback(new RequestCallbackWrapper<String>() {
