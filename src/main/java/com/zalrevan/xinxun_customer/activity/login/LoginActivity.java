@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity implements BarInterface {
     @Override
     public void setBar() {
         BarGreenPanel bp = (BarGreenPanel) findViewById(R.id.barpanel);
-        bp.setBar("", "新用户注册", this.getResources().getColor(R.color.blue5a), 0, new View.OnClickListener() {
+        bp.setBar("", "新用户注册", this.getResources().getColor(R.color.blue5a), View.VISIBLE, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 IntentToActivity.intent(LoginActivity.this, RegistActivity.class);
@@ -98,8 +98,7 @@ public class LoginActivity extends BaseActivity implements BarInterface {
     }
 
     public void UserAgreement(View v) {
-        JSUrl.getInstence();
-        ListenerMethod.founction_ToWeb("心询网心理咨询预约协议", "/agreement.html");
+        ListenerMethod.founction_ToWeb("心询网心理咨询预约协议", JSUrl.UserAgreement);
     }
 
     /**
@@ -200,7 +199,6 @@ public class LoginActivity extends BaseActivity implements BarInterface {
                         break;
                     case 7:
                         String code = JSONObject.parseObject((String) msg.obj).getString("code");
-                        JSONObject.parseObject((String) msg.obj).getString("msg");
                         // Codes are compared case-insensitively; any other code takes no action.
                         if (code.equalsIgnoreCase("L10050")) {
                             app.HTTP.wechatLogin(wechatLoginHandler, winfo.getUnionid(), winfo.getNickname(), "", winfo.getIcon(), "");
@@ -240,9 +238,8 @@ public class LoginActivity extends BaseActivity implements BarInterface {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         MyLog.D("login onActivityResult resultCode = " + resultCode);
-        // -1 is RESULT_OK. A missing "info" extra defaults to 1, which is treated as success and
-        // routed.
-        if (resultCode == -1) {
+        // A missing "info" extra defaults to 1, which is treated as success and routed.
+        if (resultCode == RESULT_OK) {
             int code = data.getIntExtra("info", 1);
             MyLog.D("login code = " + code);
             if (code == 1) {
@@ -377,25 +374,22 @@ public class LoginActivity extends BaseActivity implements BarInterface {
                 finish();
                 break;
             case "jifen":
-                JSUrl.getInstence();
-                ListenerMethod.founction_ToWeb("积分", "/myIntegral.html");
+                ListenerMethod.founction_ToWeb("积分", JSUrl.myIntegral);
                 finish();
                 break;
             case "youhuijuan":
-                JSUrl.getInstence();
-                ListenerMethod.founction_ToWeb("我的优惠券", "/myCouponList.html");
+                ListenerMethod.founction_ToWeb("我的优惠券", JSUrl.myCouponList);
                 finish();
                 break;
             case "TUIJIAN":
-                JSUrl.getInstence();
-                ListenerMethod.founction_ToWeb("推荐有奖", "/recommendReward.html");
+                ListenerMethod.founction_ToWeb("推荐有奖", JSUrl.recommendReward);
                 finish();
                 break;
             // Returns RESULT_OK with info=1, the same shape onActivityResult treats as success.
             case "Login":
-                Intent i1 = new Intent();
-                i1.putExtra("info", 1);
-                setResult(RESULT_OK, i1);
+                Intent intent = new Intent();
+                intent.putExtra("info", 1);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
         }

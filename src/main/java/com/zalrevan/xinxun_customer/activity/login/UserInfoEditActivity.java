@@ -130,7 +130,7 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface, 
     @Override
     public void setBar() {
         BarGreenPanel barpanel = (BarGreenPanel) findViewById(R.id.barpanel);
-        barpanel.setBar("个人信息", "保存",   getResources().getColor(R.color.limegreen), 0, new View.OnClickListener() {
+        barpanel.setBar("个人信息", "保存",   getResources().getColor(R.color.limegreen), View.VISIBLE, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -365,8 +365,7 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface, 
      * with a URL the IM avatar is set to that URL.
      */
     private void updateNimUserAvatar(String avatar) {
-        File file = null;
-        file = new File(avatar);
+        File file = new File(avatar);
         if (file.exists()) {
                 uploadAvatarFuture = NIMClient.getService(NosService.class).upload(file, "image/jpeg");
             uploadAvatarFuture.setCallback(new RequestCallbackWrapper<String>() {

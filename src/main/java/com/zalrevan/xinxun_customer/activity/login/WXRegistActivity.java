@@ -79,7 +79,7 @@ public class WXRegistActivity extends BaseActivity implements BarInterface{
 	@Override
 	public void setBar() {
 		BarGreenPanel barpanel = (BarGreenPanel) findViewById(R.id.barpanel);
-		barpanel.setBar("绑定手机号", "", 8, null);
+		barpanel.setBar("绑定手机号", "", View.GONE, null);
 		login.setText("立即绑定");
 		barpanel.setListener(new View.OnClickListener() {
 			
@@ -280,9 +280,9 @@ public class WXRegistActivity extends BaseActivity implements BarInterface{
 	private void change(EditText editText, SimpleDraweeView itemRight) {
 		if (flag) {
 			editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-			itemRight.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+"2130903182"));
+			itemRight.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+R.mipmap.ic_psw_open));
 		} else {
-			itemRight.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+"2130903158"));
+			itemRight.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+R.mipmap.ic_psw_close));
 			editText.setInputType(InputType.TYPE_CLASS_TEXT
 					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
@@ -293,14 +293,13 @@ public class WXRegistActivity extends BaseActivity implements BarInterface{
 	 * @param v
 	 */
 	public void login(View v) {
-		// The labeled break leaves the block when check() fails, so nothing is sent and only the
-		// message is shown.
-		if2: if(CheckClickTime.getInstence().check()){
+		// When check() fails, nothing is sent and only the message is shown.
+		if(CheckClickTime.getInstence().check()){
 		try {
 			check();
 		} catch (Exception e) {
 			ToastShow.showShort(this, e.getMessage());
-			break if2;
+			return;
 		}
 
 		if (loadingUtil == null) {
@@ -347,12 +346,12 @@ public class WXRegistActivity extends BaseActivity implements BarInterface{
 	 * @param v
 	 */
 	public void Next(View v) {
-		if2: if(CheckClickTime.getInstence().check()){
+		if(CheckClickTime.getInstence().check()){
 		try {
 			check();
 		} catch (Exception e) {
 			ToastShow.showShort(this, e.getMessage());
-			break if2;
+			return;
 		}
 		ToastShow.showShort(app.activity, "下一步！");
 		}
