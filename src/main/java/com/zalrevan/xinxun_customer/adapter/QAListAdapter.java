@@ -93,7 +93,7 @@ public class QAListAdapter extends BaseAdapter {
         //提问者信息
         if(bean.getIs_anonymous()==1){//如果是匿名用户
             hollder.questionerName.setText("匿名用户");
-            hollder.questionerAvater.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + "2130903041"));
+            hollder.questionerAvater.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.ic_anonymous));
         }else {
             hollder.questionerAvater.setImageURI(UriUtil.getUri(bean.getAvatar()));
             hollder.questionerName.setText(bean.getNickname());
