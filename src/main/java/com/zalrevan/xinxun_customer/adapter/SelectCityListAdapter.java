@@ -110,11 +110,11 @@ public class SelectCityListAdapter extends BaseAdapter {
                     public void onClick(View View, Object bean, Object holldler, int position) {
                         CitiesBean citiesBean=(CitiesBean)bean;
                         // A null name ignores the tap. Otherwise the name goes back as the "city"
-                        // extra with RESULT_OK (-1), and this activity closes.
+                        // extra with RESULT_OK, and this activity closes.
                         if (citiesBean.getCityName()!=null) {
                             Intent intent = new Intent();
                             intent.putExtra("city",  citiesBean.getCityName());
-                            context.setResult(-1,intent);
+                            context.setResult(Activity.RESULT_OK,intent);
                             context.finish();
                         }
                     }
@@ -134,7 +134,7 @@ public class SelectCityListAdapter extends BaseAdapter {
                         if (citiesBean.getCityName()!=null) {
                             Intent intent = new Intent();
                             intent.putExtra("city", citiesBean.getCityName());
-                            context.setResult(-1, intent);
+                            context.setResult(Activity.RESULT_OK, intent);
                             context.finish();
                         }
                     }
