@@ -172,9 +172,9 @@ public class VerticalMarqueeArrView extends View {
         // to -50 while the next item goes from 150 to 50.
         ValueAnimator valueAnimator = ValueAnimator.ofPropertyValuesHolder(
                 PropertyValuesHolder.ofInt("scrollY", centerY, centerY - height));
-        // 1000 ms matches DURATION_ANIMATOR. Scrolls start every DURATION_SCROLL (3000 ms), so
+        // DURATION_ANIMATOR is 1000 ms. Scrolls start every DURATION_SCROLL (3000 ms), so
         // each item rests for about 2000 ms between moves.
-        valueAnimator.setDuration(1000);
+        valueAnimator.setDuration(DURATION_ANIMATOR);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
