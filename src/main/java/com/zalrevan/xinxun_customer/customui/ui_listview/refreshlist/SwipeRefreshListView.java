@@ -167,9 +167,9 @@ public class SwipeRefreshListView extends SwipeRefreshLayout implements AbsListV
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 0 is the idle state. getCount includes footer views, so this fires once scrolling stops
-        // with the very last child visible.
-        if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+        // getCount includes footer views, so this fires once scrolling stops with the very last
+        // child visible.
+        if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
             // back() runs first, so the two-second window restarts even when canScroll is false.
             // While the footer shows, the last load is still running and no other is asked for.
             if (back() && canScroll && listView.getFooterViewsCount() == 0) {
