@@ -154,7 +154,7 @@ public class ColumnAdapter extends BaseAdapter {
             // before new ones are added.
             ariticleHollder.linearlayoutSaysay.removeAllViews();
             for (SaySayBean saySayBean : saySayBeen) {
-                addSaySayBean(saySayBean, (LinearLayout) ariticleHollder.linearlayoutSaysay);
+                addSaySayBean(saySayBean, ariticleHollder.linearlayoutSaysay);
             }
         } else {
             ariticleHollder.linearlayoutSaysay.removeAllViews();
