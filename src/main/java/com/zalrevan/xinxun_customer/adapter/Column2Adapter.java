@@ -637,7 +637,7 @@ public class Column2Adapter extends BaseAdapter {
     private Handler getHandler(final HttpCallBack callBack) {
         // Built without an explicit Looper, so it binds to the calling thread, which here is the
         // main thread of a click. The callbacks therefore run where they may touch views.
-        Handler handler = new Handler() {
+        return new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -665,6 +665,5 @@ public class Column2Adapter extends BaseAdapter {
                 }
             }
         };
-        return handler;
     }
 }

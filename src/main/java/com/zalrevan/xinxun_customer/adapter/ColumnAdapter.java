@@ -300,7 +300,7 @@ public class ColumnAdapter extends BaseAdapter {
      * main thread, where the callbacks then run.
      */
     private Handler getHandler(final HttpCallBack callBack){
-        Handler handler=new Handler(){
+        return new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -331,7 +331,6 @@ public class ColumnAdapter extends BaseAdapter {
                 }
             }
         };
-        return handler;
     }
 
     /**
