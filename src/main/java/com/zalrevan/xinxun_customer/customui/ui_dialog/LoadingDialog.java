@@ -42,9 +42,8 @@ public class LoadingDialog extends Dialog {
 
 		linearLayout = (LinearLayout) findViewById(R.id.linearlayout);
 
-		LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.linearlayout);
 		// 210 of 255, so the background is partly see-through.
-		linearLayout2.getBackground().setAlpha(210);
+		linearLayout.getBackground().setAlpha(210);
 
 	}
 
