@@ -36,11 +36,11 @@ public class EditPsdDialog extends DialogFragment {
 	 * restore) with the constructor below; that one has no finishhandler and closes its screen
 	 * itself.
 	 */
-	public EditPsdDialog(String phone2,Handler finishhandler) {
-		this.phone = phone2;
+	public EditPsdDialog(String phone,Handler finishhandler) {
+		this.phone = phone;
 		this.finishhandler=finishhandler;
 		Bundle arguments = new Bundle();
-		arguments.putString("phone", phone2);
+		arguments.putString("phone", phone);
 		setArguments(arguments);
 	}
 
