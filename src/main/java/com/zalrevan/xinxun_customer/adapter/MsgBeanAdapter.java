@@ -84,10 +84,10 @@ public class MsgBeanAdapter extends BaseAdapter {
             // this position, so a recycled row opens its current order.
             ariticleHollder.item.setOnClickListener(new MClickListener(msgListBean,ariticleHollder,position) {
                 @Override
-                public void onClick(View view, Object o, Object o1, int i) {
-                    MsgListBean msgListBean1=(MsgListBean)o;
+                public void onClick(View view, Object item, Object viewHolder, int position) {
+                    MsgListBean msgListBean=(MsgListBean)item;
                     JSUrl.getInstence();
-                    ListenerMethod.founction_ToWeb("","/adviceDetail.html?id=" + msgListBean1.getOrder_id());
+                    ListenerMethod.founction_ToWeb("","/adviceDetail.html?id=" + msgListBean.getOrder_id());
                 }
             });
         }else {
