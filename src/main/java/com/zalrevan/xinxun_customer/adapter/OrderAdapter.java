@@ -217,18 +217,18 @@ public class OrderAdapter extends BaseAdapter {
         // leave it unclickable.
         hollder.ordertypeItem.setOnClickListener(null);
         // Tapping the row or its bottom area opens the order detail for every status. Both
-        // listeners read the order back from mObject1, the first constructor argument.
+        // listeners read the order back from item, the first constructor argument.
         hollder.item_button.setOnClickListener(new MClickListener(bean,hollder,0) {
             @Override
-            public void onClick(View mView, Object mObject1, Object mObject2, int count) {
-                OrderListBean b = (OrderListBean) mObject1;
+            public void onClick(View v, Object item, Object viewHolder, int position) {
+                OrderListBean b = (OrderListBean) item;
                 ListenerMethod.founction_adviceDetail(b.getOrder_id());
             }
         });
         hollder.buttom_item.setOnClickListener(new MClickListener(bean,hollder,0) {
             @Override
-            public void onClick(View mView, Object mObject1, Object mObject2, int count) {
-                OrderListBean b = (OrderListBean) mObject1;
+            public void onClick(View v, Object item, Object viewHolder, int position) {
+                OrderListBean b = (OrderListBean) item;
                 ListenerMethod.founction_adviceDetail(b.getOrder_id());
             }
         });
@@ -261,8 +261,8 @@ public class OrderAdapter extends BaseAdapter {
                 hollder.ordertypeTv.setTextColor(activity.getResources().getColor(R.color.white));
                 setButton(hollder,"去付款","未付款", View.GONE,View.VISIBLE,R.drawable.circular4_green,new MClickListener(bean,hollder,0) {
                     @Override
-                    public void onClick(View mView, Object mObject1, Object mObject2, int count) {
-                        OrderListBean b = (OrderListBean) mObject1;
+                    public void onClick(View v, Object item, Object viewHolder, int position) {
+                        OrderListBean b = (OrderListBean) item;
                         ListenerMethod.founction_advicePay(b.getOrder_id());
                     }
                 });
@@ -291,8 +291,8 @@ public class OrderAdapter extends BaseAdapter {
                     }else if (timecode == 2){//正式开始咨询
                         setButton(hollder, "去咨询", "", View.GONE, View.VISIBLE, R.drawable.c4_blue73_noline, new MClickListener(bean,hollder,0) {
                             @Override
-                            public void onClick(View mView, Object mObject1, Object mObject2, int count) {
-                                OrderListBean b = (OrderListBean) mObject1;
+                            public void onClick(View v, Object item, Object viewHolder, int position) {
+                                OrderListBean b = (OrderListBean) item;
                                 // Before starting a consultation, the app-wide accid is filled
                                 // from the order's customer accid if it is null or empty. An accid
                                 // that is already set is kept.
@@ -325,8 +325,8 @@ public class OrderAdapter extends BaseAdapter {
                         }else{
                             setButton(hollder, "去咨询", "", View.GONE, View.VISIBLE, R.drawable.c4_blue73_noline, new MClickListener(bean,hollder,0) {
                                 @Override
-                                public void onClick(View mView, Object mObject1, Object mObject2, int count) {
-                                    OrderListBean b = (OrderListBean) mObject1;
+                                public void onClick(View v, Object item, Object viewHolder, int position) {
+                                    OrderListBean b = (OrderListBean) item;
                                     if (MyApp.getApp().userInfo.getAccid() == null || MyApp.getApp().userInfo.getAccid().length() == 0){
                                         MyApp.getApp().userInfo.setAccid(b.getcustomer_accid());
                                     }
@@ -374,8 +374,8 @@ public class OrderAdapter extends BaseAdapter {
                     hollder.evaluateItem.setVisibility(View.GONE);
                     setButton(hollder, "去评价", "待评价", View.GONE, View.VISIBLE, R.drawable.circular4_greenline1_white, new MClickListener(bean,hollder,0) {
                         @Override
-                        public void onClick(View mView, Object mObject1, Object mObject2, int count) {
-                            OrderListBean b = (OrderListBean) mObject1;
+                        public void onClick(View v, Object item, Object viewHolder, int position) {
+                            OrderListBean b = (OrderListBean) item;
                             ListenerMethod.founction_commentCounselor(b.getOrder_id());
                         }
                     });
