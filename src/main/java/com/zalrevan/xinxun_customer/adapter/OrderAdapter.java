@@ -394,11 +394,11 @@ public class OrderAdapter extends BaseAdapter {
      */
     private int checkTime_BUSINESSTYPE_CHAT (OrderListBean orderListBean){
         long order_time = Long.parseLong(orderListBean.getSure_time()+"000");
-        long mmm = order_time+(1440*60*1000);
+        long end_time = order_time+(1440*60*1000);
         long now = System.currentTimeMillis();
         if (order_time > now){
             return 1; //1.未到时间
-        }else if (mmm > now && now >= order_time){
+        }else if (end_time > now && now >= order_time){
             return 2;//2.正式开始咨询
         }else {
             return 3;//3.已经超过时间;
