@@ -570,9 +570,9 @@ public class Column2Adapter extends BaseAdapter {
                     }
 
                     @Override
-                    public void Do(int tokenNumber) {
+                    public void Do(int follow_id) {
                         ToastShow.showShort(activity, "已关注");
-                        tpoicBean.setFollow_id(tokenNumber);
+                        tpoicBean.setFollow_id(follow_id);
                         holder1.itemFollowButton.setVisibility(View.GONE);
                         holder1.itemFollowselectButton.setVisibility(View.VISIBLE);
                         fragment.Refresh();
@@ -605,7 +605,7 @@ public class Column2Adapter extends BaseAdapter {
 
                         // A follow_id in the unfollow response is ignored.
                         @Override
-                        public void Do(int tokenNumber) {
+                        public void Do(int follow_id) {
                         }
                     });
 
