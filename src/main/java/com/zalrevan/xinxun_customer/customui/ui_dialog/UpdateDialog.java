@@ -30,8 +30,8 @@ public class UpdateDialog extends Dialog {
 	private void init() {
 		TextView version = (TextView) findViewById(R.id.app_version_txt);
 		version.setText(bean.getVersion());
-		TextView context = (TextView) findViewById(R.id.app_update_content_txt);
-		context.setText(bean.getContent());
+		TextView content = (TextView) findViewById(R.id.app_update_content_txt);
+		content.setText(bean.getContent());
 
 		TextView protoCancleButton = (TextView) this
 				.findViewById(R.id.promptbox_cancel);
