@@ -116,7 +116,7 @@ public class QAListAdapter extends BaseAdapter {
 
         hollder.share_image.setOnClickListener(new MClickListener(bean,hollder,0) {
             @Override
-            public void onClick(View View, Object bean, Object holldler, int position) {
+            public void onClick(View view, Object bean, Object holldler, int position) {
                QABean b= (QABean) bean;
                 if (b.getIs_anonymous() == 0) {
 
@@ -132,7 +132,7 @@ public class QAListAdapter extends BaseAdapter {
 
         hollder.item_qa.setOnClickListener(new MClickListener(bean,hollder,0) {
             @Override
-            public void onClick(View View, Object bean, Object holldler, int position) {
+            public void onClick(View view, Object bean, Object holldler, int position) {
                 QABean b= (QABean) bean;
                 // Tapping anywhere on the row opens the answer detail page for this question id.
                 ListenerMethod.founction_ToWeb(" ", "/answerDetail.html?id=" + b.getQuestions_id());
@@ -141,7 +141,7 @@ public class QAListAdapter extends BaseAdapter {
 
         hollder.questionerAvater.setOnClickListener(new MClickListener(bean,hollder,0) {
             @Override
-            public void onClick(View View, Object bean, Object holldler, int position) {
+            public void onClick(View view, Object bean, Object holldler, int position) {
                 QABean b= (QABean) bean;
                 // Only non-anonymous askers open a profile page, so an anonymous asker's
                 // customer_id is never sent.

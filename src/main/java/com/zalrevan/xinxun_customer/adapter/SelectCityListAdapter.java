@@ -107,7 +107,7 @@ public class SelectCityListAdapter extends BaseAdapter {
                 // row, so the tap returns the city bound at this position.
                 holder1.text.setOnClickListener(new MClickListener(citiesBean,holder1.text,position) {
                     @Override
-                    public void onClick(View View, Object bean, Object holldler, int position) {
+                    public void onClick(View view, Object bean, Object holldler, int position) {
                         CitiesBean citiesBean=(CitiesBean)bean;
                         // A null name ignores the tap. Otherwise the name goes back as the "city"
                         // extra with RESULT_OK, and this activity closes.
@@ -129,7 +129,7 @@ public class SelectCityListAdapter extends BaseAdapter {
                 // header.
                 holder2.text1.setOnClickListener(new MClickListener(citiesBean,holder2.text1,position) {
                     @Override
-                    public void onClick(View View, Object bean, Object holldler, int position) {
+                    public void onClick(View view, Object bean, Object holldler, int position) {
                         CitiesBean citiesBean=(CitiesBean)bean;
                         if (citiesBean.getCityName()!=null) {
                             Intent intent = new Intent();
