@@ -154,7 +154,7 @@ public class ColumnAdapter extends BaseAdapter {
             // before new ones are added.
             ariticleHollder.linearlayoutSaysay.removeAllViews();
             for (SaySayBean saySayBean : saySayBeen) {
-                addSaySayBean(saySayBean, (LinearLayout) ariticleHollder.linearlayoutSaysay);
+                addSaySayBean(saySayBean, ariticleHollder.linearlayoutSaysay);
             }
         } else {
             ariticleHollder.linearlayoutSaysay.removeAllViews();
@@ -300,7 +300,7 @@ public class ColumnAdapter extends BaseAdapter {
      * main thread, where the callbacks then run.
      */
     private Handler getHandler(final HttpCallBack callBack){
-        Handler handler=new Handler(){
+        return new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -331,7 +331,6 @@ public class ColumnAdapter extends BaseAdapter {
                 }
             }
         };
-        return handler;
     }
 
     /**

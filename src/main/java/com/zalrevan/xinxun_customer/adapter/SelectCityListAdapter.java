@@ -107,14 +107,14 @@ public class SelectCityListAdapter extends BaseAdapter {
                 // row, so the tap returns the city bound at this position.
                 holder1.text.setOnClickListener(new MClickListener(citiesBean,holder1.text,position) {
                     @Override
-                    public void onClick(View View, Object bean, Object holldler, int position) {
+                    public void onClick(View view, Object bean, Object holldler, int position) {
                         CitiesBean citiesBean=(CitiesBean)bean;
                         // A null name ignores the tap. Otherwise the name goes back as the "city"
-                        // extra with RESULT_OK (-1), and this activity closes.
+                        // extra with RESULT_OK, and this activity closes.
                         if (citiesBean.getCityName()!=null) {
                             Intent intent = new Intent();
                             intent.putExtra("city",  citiesBean.getCityName());
-                            context.setResult(-1,intent);
+                            context.setResult(Activity.RESULT_OK,intent);
                             context.finish();
                         }
                     }
@@ -129,12 +129,12 @@ public class SelectCityListAdapter extends BaseAdapter {
                 // header.
                 holder2.text1.setOnClickListener(new MClickListener(citiesBean,holder2.text1,position) {
                     @Override
-                    public void onClick(View View, Object bean, Object holldler, int position) {
+                    public void onClick(View view, Object bean, Object holldler, int position) {
                         CitiesBean citiesBean=(CitiesBean)bean;
                         if (citiesBean.getCityName()!=null) {
                             Intent intent = new Intent();
                             intent.putExtra("city", citiesBean.getCityName());
-                            context.setResult(-1, intent);
+                            context.setResult(Activity.RESULT_OK, intent);
                             context.finish();
                         }
                     }
