@@ -508,7 +508,7 @@ public class MessageAdapter extends BaseAdapter {
         }
 
         if (Avatar == null || Avatar.length() == 0 || Avatar.equalsIgnoreCase("null")) {
-            Avatar = avatar != null ? avatar : MString.getInstence().LOCALIMAGEHEAD + "2130903242";
+            Avatar = avatar != null ? avatar : MString.getInstence().LOCALIMAGEHEAD + R.mipmap.nim_avatar_default;
         }
 
         // Own messages use the current user's avatar; all others the sender's avatar found above,
@@ -860,7 +860,7 @@ public class MessageAdapter extends BaseAdapter {
             if (account != null) {
                 imageView.setImageURI(UriUtil.getUri(account.getAvatar()));
             } else {
-                imageView.setImageURI(Uri.parse("res://com.zalrevan.xinxun_customer/2130903242"));
+                imageView.setImageURI(Uri.parse("res://com.zalrevan.xinxun_customer/" + R.mipmap.nim_avatar_default));
             }
         } else if (item.getSessionType() == SessionTypeEnum.Team) {
             Team t = TeamDataCache.getInstence().getTeamById(item.getFromAccount());
@@ -868,7 +868,7 @@ public class MessageAdapter extends BaseAdapter {
                 if (account != null) {
                     imageView.setImageURI(UriUtil.getUri(account.getAvatar()));
                 } else {
-                    imageView.setImageURI(Uri.parse("res://com.zalrevan.xinxun_customer/2130903242"));
+                    imageView.setImageURI(Uri.parse("res://com.zalrevan.xinxun_customer/" + R.mipmap.nim_avatar_default));
                 }
             } else {
                 imageView.setImageURI(UriUtil.getUri(t.getIcon()));

@@ -2,6 +2,7 @@ package com.zalrevan.xinxun_customer.im.util;
 
 import com.alibaba.fastjson.JSON;
 import com.zalrevan.xinxun_customer.MyApp;
+import com.zalrevan.xinxun_customer.R;
 import com.zalrevan.xinxun_customer.utils.currency.LogTool;
 import com.zalrevan.xinxun_customer.utils.currency.MString;
 import com.zalrevan.xinxun_customer.utils.currency.ShardPreferencesTool;
@@ -118,7 +119,7 @@ public class AccidUtils {
         }
         // A missing or empty avatar falls back to the LOCALIMAGEHEAD-prefixed default string.
         if (StringUtil.isEmpty(avater)) {
-            avater = MString.getInstence().LOCALIMAGEHEAD + "2130903242";
+            avater = MString.getInstence().LOCALIMAGEHEAD + R.mipmap.nim_avatar_default;
         }
         return avater;
     }

@@ -13,6 +13,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.zalrevan.xinxun_customer.MyApp;
+import com.zalrevan.xinxun_customer.R;
 import com.zalrevan.xinxun_customer.db.ConsultantInfo;
 import com.zalrevan.xinxun_customer.im.bean.UserBean;
 import com.zalrevan.xinxun_customer.im.friend.FriendDataUtil;
@@ -218,7 +219,7 @@ public class HistoryValueUtil {
         	MyLog.I("message == null");
         	UserBean bean = new UserBean();
         	bean.setAccid(item.getContactId());
-        	bean.setAvater(MString.getInstence().LOCALIMAGEHEAD + "2130903242");
+        	bean.setAvater(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.nim_avatar_default);
         	bean.setNickName("匿名用户");
         	return bean;
         }        	
@@ -244,7 +245,7 @@ public class HistoryValueUtil {
 				
 			}
 			if(Avatar==null||Avatar.length()==0||Avatar.equalsIgnoreCase("null")){
-				Avatar=MString.getInstence().LOCALIMAGEHEAD + "2130903242";
+				Avatar=MString.getInstence().LOCALIMAGEHEAD + R.mipmap.nim_avatar_default;
 			}
 			if(Nick==null||Nick.length()==0||Nick.equalsIgnoreCase("null")){
 				LogTool.s("3333333333333 Nick = " + Nick);
@@ -285,14 +286,14 @@ public class HistoryValueUtil {
 		
 		// && binds tighter than ||, so "[音频通话]" always enters; "[音频电话]" enters only when the
 		// lookup returned both the default avatar and "未知用户".
-		if(item.getContent().equals("[音频通话]") || item.getContent().equals("[音频电话]") && receiverAvater.equalsIgnoreCase(MString.getInstence().LOCALIMAGEHEAD + "2130903242")&&receiverNickName.equalsIgnoreCase("未知用户")){
+		if(item.getContent().equals("[音频通话]") || item.getContent().equals("[音频电话]") && receiverAvater.equalsIgnoreCase(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.nim_avatar_default)&&receiverNickName.equalsIgnoreCase("未知用户")){
 			receiverAvater=AccidUtils.getIntence().getAvater(item.getContactId());
 			receiverNickName=AccidUtils.getIntence().getName(item.getContactId());
 			
 			LogTool.s("5555555555555 receiverNickName = " + receiverNickName);
 			// The contact id becomes the account when its lookup gave anything other than both
 			// defaults.
-			if(!receiverAvater.equalsIgnoreCase(MString.getInstence().LOCALIMAGEHEAD + "2130903242")||!receiverNickName.equalsIgnoreCase("未知用户")){
+			if(!receiverAvater.equalsIgnoreCase(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.nim_avatar_default)||!receiverNickName.equalsIgnoreCase("未知用户")){
 				item1.setAccid(item.getContactId());
 				MyLog.I("getUserInfo ContactId = " + item.getContactId());
 			}
@@ -305,7 +306,7 @@ public class HistoryValueUtil {
 		// AccidUtils values replace the message-derived ones only when those are empty or still
 		// the defaults.
 		if(!StringUtil.isEmpty(receiverAvater)){
-			if(StringUtil.isEmpty(Avatar)||Avatar.equals(MString.getInstence().LOCALIMAGEHEAD + "2130903242")){
+			if(StringUtil.isEmpty(Avatar)||Avatar.equals(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.nim_avatar_default)){
 				Avatar=receiverAvater;
 			}
 		}
