@@ -56,7 +56,7 @@ public class AVChatAction extends BaseAction {
                             getAvater(),
                             getNickName(),
                             avChatType.getValue(),
-                            1);
+                            AVChatActivity.FROM_OUTGOING);
                 }else {
                     ToastShow.showShort(MyApp.getApp(),"当前咨询已结束");
                 }
