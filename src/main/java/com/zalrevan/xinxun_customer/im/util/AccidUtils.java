@@ -31,9 +31,9 @@ public class AccidUtils {
         return intence;
     }
 
-    public void setAvaterMap(Map<String,String> Map1) {
+    public void setAvaterMap(Map<String,String> newMap) {
         // Null or empty input leaves both the in-memory map and the stored copy untouched.
-        if (Map1!=null && Map1.size() != 0) {
+        if (newMap!=null && newMap.size() != 0) {
             // An empty in-memory map is reloaded from preferences first, so previously saved
             // entries take part in the merge.
             if (AvaterMap == null || AvaterMap.size()==0) {
@@ -43,9 +43,9 @@ public class AccidUtils {
             if (AvaterMap == null) {
                 AvaterMap = new HashMap<String, String>();
             }
-            AvaterMap = complare(AvaterMap, Map1);
+            AvaterMap = complare(AvaterMap, newMap);
             if (AvaterMap == null || AvaterMap.size() == 0) {
-                AvaterMap = Map1;
+                AvaterMap = newMap;
             }
             // The whole merged map is rewritten under its preference key on every call.
             ShardPreferencesTool.saveshare(MyApp.getApp().activity, MString.getInstence().IMMessageSaveAvaterMap,
@@ -53,8 +53,8 @@ public class AccidUtils {
         }
     }
 
-    public void setNickNameMap(Map<String, String> Map1) {
-        if (Map1!=null && Map1.size() != 0) {
+    public void setNickNameMap(Map<String, String> newMap) {
+        if (newMap!=null && newMap.size() != 0) {
             if (NameMap == null || NameMap.size()==0) {
                 NameMap = getMap(MString.getInstence().IMMessageSaveNameMap);
                 LogTool.s("setNickNameMap NameMap.size = " + NameMap.size());
@@ -62,9 +62,9 @@ public class AccidUtils {
             if (NameMap == null) {
                 NameMap = new HashMap<String, String>();
             }
-            NameMap = complare(NameMap, Map1);
+            NameMap = complare(NameMap, newMap);
             if (NameMap == null || NameMap.size() == 0) {
-                NameMap = Map1;
+                NameMap = newMap;
             }
             ShardPreferencesTool.saveshare(MyApp.getApp().activity, MString.getInstence().IMMessageSaveNameMap, JSON.toJSONString(NameMap));
         }
@@ -144,14 +144,14 @@ public class AccidUtils {
      * Never returns null: an absent preference or a null parse result gives an empty map.
      */
     private Map<String, String> getMap(String key) {
-        Map<String, String> map2 = new HashMap<String, String>();
+        Map<String, String> map = new HashMap<String, String>();
         String avaterlist = ShardPreferencesTool.getshare(MyApp.getApp().activity, key, "");
         if (!StringUtil.isEmpty(avaterlist)) {
-            map2 = FastJsonUtil.JsonToGetMap(avaterlist);
+            map = FastJsonUtil.JsonToGetMap(avaterlist);
         }
-        if (map2 == null) {
-            map2 = new HashMap<String, String>();
+        if (map == null) {
+            map = new HashMap<String, String>();
         }
-        return map2;
+        return map;
     }
 }
