@@ -61,11 +61,11 @@ public class HistoryValueUtil {
 	 * Maps a message type to the preview label; attachment is read only in the avchat branch, and
 	 * tip messages pass null.
 	 */
-	private static String getDefaultDigest(MsgAttachment attachment, RecentContact rea) {
+	private static String getDefaultDigest(MsgAttachment attachment, RecentContact recent) {
 		String content;
-        switch (rea.getMsgType()) {
+        switch (recent.getMsgType()) {
             case text:
-                content = rea.getContent();
+                content = recent.getContent();
                 break;
             case image:
                 content = "[图片]";
@@ -84,7 +84,7 @@ public class HistoryValueUtil {
                 break;
             case tip:
             	List<String> uuid = new ArrayList<>();
-            	uuid.add(rea.getRecentMessageId());
+            	uuid.add(recent.getRecentMessageId());
             	// Shows the tip's own text when the message with this uuid is stored; otherwise
             	// the generic notice label is used.
             	List<IMMessage> msgs = NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(uuid);
@@ -94,15 +94,15 @@ public class HistoryValueUtil {
                 	content = "[通知提醒]";
                 break;
             case notification:
-                content = TeamNotificationHelper.getTeamNotificationText(rea.getContactId(), rea.getFromAccount(),
-                		(NotificationAttachment) rea.getAttachment());
+                content = TeamNotificationHelper.getTeamNotificationText(recent.getContactId(), recent.getFromAccount(),
+                		(NotificationAttachment) recent.getAttachment());
                 break;
             case avchat: {
                 AVChatAttachment avchat = (AVChatAttachment) attachment;
                 // A missed call is labelled as missed only when the other side placed it; a missed
                 // call placed by the current user gets the plain call label.
                 if (avchat.getState() == AVChatRecordState.Missed &&
-                		!rea.getFromAccount().equals(MyApp.getApp().userInfo.getAccid())) {
+                		!recent.getFromAccount().equals(MyApp.getApp().userInfo.getAccid())) {
                     // 未接通
                     StringBuilder sb = new StringBuilder("[未接");
                     if (avchat.getType() == AVChatType.VIDEO) {
@@ -277,8 +277,8 @@ public class HistoryValueUtil {
 			
 		
 		
-		UserBean item1 = new UserBean();
-		item1.setAccid(accid);
+		UserBean userBean = new UserBean();
+		userBean.setAccid(accid);
 		String receiverAvater=AccidUtils.getIntence().getAvater(accid);
 		String receiverNickName=AccidUtils.getIntence().getName(accid);
 		
@@ -294,7 +294,7 @@ public class HistoryValueUtil {
 			// The contact id becomes the account when its lookup gave anything other than both
 			// defaults.
 			if(!receiverAvater.equalsIgnoreCase(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.nim_avatar_default)||!receiverNickName.equalsIgnoreCase("未知用户")){
-				item1.setAccid(item.getContactId());
+				userBean.setAccid(item.getContactId());
 				MyLog.I("getUserInfo ContactId = " + item.getContactId());
 			}
 		}
@@ -318,12 +318,12 @@ public class HistoryValueUtil {
 		}
 		LogTool.s("getUserInfo Nick = " + Nick);
 		
-		item1.setAvater(Avatar);
-		item1.setNickName(Nick);
+		userBean.setAvater(Avatar);
+		userBean.setNickName(Nick);
 		
 
 		LogTool.s("getUserInfo/out");
 		
-		return item1;
+		return userBean;
 	}
 }
