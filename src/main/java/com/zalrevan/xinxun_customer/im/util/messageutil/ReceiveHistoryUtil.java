@@ -142,15 +142,15 @@ public class ReceiveHistoryUtil{
         public int compare(RecentContact o1, RecentContact o2) {
             // The pin flag is bit 0 of tag. Example: tags 1 and 0 give 1, which returns -1, so the
             // pinned o1 sorts first.
-            long time = (o1.getTag() & 1L) - (o2.getTag() & 1L);
+            long pinned = (o1.getTag() & 1L) - (o2.getTag() & 1L);
             int i;
-            if (time != 0) {
-                i= time > 0 ? -1 : 1;
+            if (pinned != 0) {
+                i= pinned > 0 ? -1 : 1;
             } else {
                 // When both pin flags match, the newer time comes first; returning only the sign
                 // avoids casting a long difference to int.
-                long time2 = o1.getTime() - o2.getTime();
-                i=time2 == 0 ? 0 : time2 > 0 ? -1 : 1;
+                long time = o1.getTime() - o2.getTime();
+                i=time == 0 ? 0 : time > 0 ? -1 : 1;
             }
             return i;
         }

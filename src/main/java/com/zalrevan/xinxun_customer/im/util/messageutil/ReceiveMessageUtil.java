@@ -339,7 +339,7 @@ public class ReceiveMessageUtil {
         return -1;
     }
 
-    private static Comparator<IMMessage> comp2 = new Comparator<IMMessage>() {
+    private static Comparator<IMMessage> comp = new Comparator<IMMessage>() {
 
         @Override
         public int compare(IMMessage o1, IMMessage o2) {
@@ -354,7 +354,7 @@ public class ReceiveMessageUtil {
         if (list.size() == 0) {
             return;
         }
-        Collections.sort(list, comp2);
+        Collections.sort(list, comp);
     }
 
     public void sendReceipt() {
