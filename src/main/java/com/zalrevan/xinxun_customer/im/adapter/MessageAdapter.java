@@ -470,7 +470,7 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     private void setHeadImageView(TextViewHolder holder, IMMessage item) {
-        SimpleDraweeView view, view2;
+        SimpleDraweeView view, otherView;
         if (isReceivedMessage(item)) {
             view = holder.avatarLeft;
         } else {
@@ -478,12 +478,12 @@ public class MessageAdapter extends BaseAdapter {
         }
 
         if (isReceivedMessage(item)) {
-            view2 = holder.avatarRight;
+            otherView = holder.avatarRight;
         } else {
             // The opposite-side avatar is hidden, so each row shows exactly one portrait.
-            view2 = holder.avatarLeft;
+            otherView = holder.avatarLeft;
         }
-        view2.setVisibility(View.GONE);
+        otherView.setVisibility(View.GONE);
         view.setVisibility(View.VISIBLE);
 
         String Avatar = null;
@@ -593,7 +593,7 @@ public class MessageAdapter extends BaseAdapter {
 
             }
         });
-        View.OnClickListener listener2 = new View.OnClickListener() {
+        View.OnClickListener avatarListener = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -602,8 +602,8 @@ public class MessageAdapter extends BaseAdapter {
             }
 
         };
-        holder.avatarLeft.setOnClickListener(listener2);
-        holder.avatarRight.setOnClickListener(listener2);
+        holder.avatarLeft.setOnClickListener(avatarListener);
+        holder.avatarRight.setOnClickListener(avatarListener);
     }
 
     private void setContent(TextViewHolder holder, IMMessage item, View convertView) {
