@@ -1016,7 +1016,7 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     private BaseAudioControl.AudioControlListener addOnPlayListener(final AudioViewHolder holder, final IMMessage rm) {
-        BaseAudioControl.AudioControlListener listener = new BaseAudioControl.AudioControlListener() {
+        return new BaseAudioControl.AudioControlListener() {
             @Override
             public void updatePlayingProgress(Playable playable, long curPosition) {
                 // Positions reported beyond the clip duration are ignored, so the label never
@@ -1037,8 +1037,6 @@ public class MessageAdapter extends BaseAdapter {
                 stop(holder, rm);
             }
         };
-
-        return listener;
     }
 
     /**
