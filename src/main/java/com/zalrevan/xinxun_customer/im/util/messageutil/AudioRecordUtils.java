@@ -24,8 +24,8 @@ public class AudioRecordUtils {
 	 * Call start() first, because recorder stays null until then; the flag is passed straight to
 	 * completeRecord.
 	 */
-	public void cancle(boolean fage){
-		recorder.completeRecord(fage);
+	public void cancle(boolean cancel){
+		recorder.completeRecord(cancel);
 	}
 	
 
