@@ -820,8 +820,7 @@ public class MessageAdapter extends BaseAdapter {
                 break;
 
             case notification:
-                TextViewHolder textView = holder;
-                handleTextNotification(getDisplayText(textView, message), textView);
+                handleTextNotification(getDisplayText(holder, message), holder);
                 break;
 
             case Sticker:
