@@ -470,7 +470,7 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     private void setHeadImageView(TextViewHolder holder, IMMessage item) {
-        SimpleDraweeView view, view2;
+        SimpleDraweeView view, otherView;
         if (isReceivedMessage(item)) {
             view = holder.avatarLeft;
         } else {
@@ -478,12 +478,12 @@ public class MessageAdapter extends BaseAdapter {
         }
 
         if (isReceivedMessage(item)) {
-            view2 = holder.avatarRight;
+            otherView = holder.avatarRight;
         } else {
             // The opposite-side avatar is hidden, so each row shows exactly one portrait.
-            view2 = holder.avatarLeft;
+            otherView = holder.avatarLeft;
         }
-        view2.setVisibility(View.GONE);
+        otherView.setVisibility(View.GONE);
         view.setVisibility(View.VISIBLE);
 
         String Avatar = null;
@@ -508,7 +508,7 @@ public class MessageAdapter extends BaseAdapter {
         }
 
         if (Avatar == null || Avatar.length() == 0 || Avatar.equalsIgnoreCase("null")) {
-            Avatar = avatar != null ? avatar : MString.getInstence().LOCALIMAGEHEAD + "2130903242";
+            Avatar = avatar != null ? avatar : MString.getInstence().LOCALIMAGEHEAD + R.mipmap.nim_avatar_default;
         }
 
         // Own messages use the current user's avatar; all others the sender's avatar found above,
@@ -593,7 +593,7 @@ public class MessageAdapter extends BaseAdapter {
 
             }
         });
-        View.OnClickListener listener2 = new View.OnClickListener() {
+        View.OnClickListener avatarListener = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -602,8 +602,8 @@ public class MessageAdapter extends BaseAdapter {
             }
 
         };
-        holder.avatarLeft.setOnClickListener(listener2);
-        holder.avatarRight.setOnClickListener(listener2);
+        holder.avatarLeft.setOnClickListener(avatarListener);
+        holder.avatarRight.setOnClickListener(avatarListener);
     }
 
     private void setContent(TextViewHolder holder, IMMessage item, View convertView) {
@@ -820,8 +820,7 @@ public class MessageAdapter extends BaseAdapter {
                 break;
 
             case notification:
-                TextViewHolder textView = holder;
-                handleTextNotification(getDisplayText(textView, message), textView);
+                handleTextNotification(getDisplayText(holder, message), holder);
                 break;
 
             case Sticker:
@@ -860,7 +859,7 @@ public class MessageAdapter extends BaseAdapter {
             if (account != null) {
                 imageView.setImageURI(UriUtil.getUri(account.getAvatar()));
             } else {
-                imageView.setImageURI(Uri.parse("res://com.zalrevan.xinxun_customer/2130903242"));
+                imageView.setImageURI(Uri.parse("res://com.zalrevan.xinxun_customer/" + R.mipmap.nim_avatar_default));
             }
         } else if (item.getSessionType() == SessionTypeEnum.Team) {
             Team t = TeamDataCache.getInstence().getTeamById(item.getFromAccount());
@@ -868,7 +867,7 @@ public class MessageAdapter extends BaseAdapter {
                 if (account != null) {
                     imageView.setImageURI(UriUtil.getUri(account.getAvatar()));
                 } else {
-                    imageView.setImageURI(Uri.parse("res://com.zalrevan.xinxun_customer/2130903242"));
+                    imageView.setImageURI(Uri.parse("res://com.zalrevan.xinxun_customer/" + R.mipmap.nim_avatar_default));
                 }
             } else {
                 imageView.setImageURI(UriUtil.getUri(t.getIcon()));
@@ -1016,7 +1015,7 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     private BaseAudioControl.AudioControlListener addOnPlayListener(final AudioViewHolder holder, final IMMessage rm) {
-        BaseAudioControl.AudioControlListener listener = new BaseAudioControl.AudioControlListener() {
+        return new BaseAudioControl.AudioControlListener() {
             @Override
             public void updatePlayingProgress(Playable playable, long curPosition) {
                 // Positions reported beyond the clip duration are ignored, so the label never
@@ -1037,8 +1036,6 @@ public class MessageAdapter extends BaseAdapter {
                 stop(holder, rm);
             }
         };
-
-        return listener;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.zalrevan.xinxun_customer.im.util;
 
 import com.alibaba.fastjson.JSON;
 import com.zalrevan.xinxun_customer.MyApp;
+import com.zalrevan.xinxun_customer.R;
 import com.zalrevan.xinxun_customer.utils.currency.LogTool;
 import com.zalrevan.xinxun_customer.utils.currency.MString;
 import com.zalrevan.xinxun_customer.utils.currency.ShardPreferencesTool;
@@ -30,9 +31,9 @@ public class AccidUtils {
         return intence;
     }
 
-    public void setAvaterMap(Map<String,String> Map1) {
+    public void setAvaterMap(Map<String,String> newMap) {
         // Null or empty input leaves both the in-memory map and the stored copy untouched.
-        if (Map1!=null && Map1.size() != 0) {
+        if (newMap!=null && newMap.size() != 0) {
             // An empty in-memory map is reloaded from preferences first, so previously saved
             // entries take part in the merge.
             if (AvaterMap == null || AvaterMap.size()==0) {
@@ -42,9 +43,9 @@ public class AccidUtils {
             if (AvaterMap == null) {
                 AvaterMap = new HashMap<String, String>();
             }
-            AvaterMap = complare(AvaterMap, Map1);
+            AvaterMap = complare(AvaterMap, newMap);
             if (AvaterMap == null || AvaterMap.size() == 0) {
-                AvaterMap = Map1;
+                AvaterMap = newMap;
             }
             // The whole merged map is rewritten under its preference key on every call.
             ShardPreferencesTool.saveshare(MyApp.getApp().activity, MString.getInstence().IMMessageSaveAvaterMap,
@@ -52,8 +53,8 @@ public class AccidUtils {
         }
     }
 
-    public void setNickNameMap(Map<String, String> Map1) {
-        if (Map1!=null && Map1.size() != 0) {
+    public void setNickNameMap(Map<String, String> newMap) {
+        if (newMap!=null && newMap.size() != 0) {
             if (NameMap == null || NameMap.size()==0) {
                 NameMap = getMap(MString.getInstence().IMMessageSaveNameMap);
                 LogTool.s("setNickNameMap NameMap.size = " + NameMap.size());
@@ -61,9 +62,9 @@ public class AccidUtils {
             if (NameMap == null) {
                 NameMap = new HashMap<String, String>();
             }
-            NameMap = complare(NameMap, Map1);
+            NameMap = complare(NameMap, newMap);
             if (NameMap == null || NameMap.size() == 0) {
-                NameMap = Map1;
+                NameMap = newMap;
             }
             ShardPreferencesTool.saveshare(MyApp.getApp().activity, MString.getInstence().IMMessageSaveNameMap, JSON.toJSONString(NameMap));
         }
@@ -118,7 +119,7 @@ public class AccidUtils {
         }
         // A missing or empty avatar falls back to the LOCALIMAGEHEAD-prefixed default string.
         if (StringUtil.isEmpty(avater)) {
-            avater = MString.getInstence().LOCALIMAGEHEAD + "2130903242";
+            avater = MString.getInstence().LOCALIMAGEHEAD + R.mipmap.nim_avatar_default;
         }
         return avater;
     }
@@ -143,14 +144,14 @@ public class AccidUtils {
      * Never returns null: an absent preference or a null parse result gives an empty map.
      */
     private Map<String, String> getMap(String key) {
-        Map<String, String> map2 = new HashMap<String, String>();
+        Map<String, String> map = new HashMap<String, String>();
         String avaterlist = ShardPreferencesTool.getshare(MyApp.getApp().activity, key, "");
         if (!StringUtil.isEmpty(avaterlist)) {
-            map2 = FastJsonUtil.JsonToGetMap(avaterlist);
+            map = FastJsonUtil.JsonToGetMap(avaterlist);
         }
-        if (map2 == null) {
-            map2 = new HashMap<String, String>();
+        if (map == null) {
+            map = new HashMap<String, String>();
         }
-        return map2;
+        return map;
     }
 }

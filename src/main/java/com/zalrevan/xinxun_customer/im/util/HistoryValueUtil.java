@@ -13,6 +13,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.zalrevan.xinxun_customer.MyApp;
+import com.zalrevan.xinxun_customer.R;
 import com.zalrevan.xinxun_customer.db.ConsultantInfo;
 import com.zalrevan.xinxun_customer.im.bean.UserBean;
 import com.zalrevan.xinxun_customer.im.friend.FriendDataUtil;
@@ -60,11 +61,11 @@ public class HistoryValueUtil {
 	 * Maps a message type to the preview label; attachment is read only in the avchat branch, and
 	 * tip messages pass null.
 	 */
-	private static String getDefaultDigest(MsgAttachment attachment, RecentContact rea) {
+	private static String getDefaultDigest(MsgAttachment attachment, RecentContact recent) {
 		String content;
-        switch (rea.getMsgType()) {
+        switch (recent.getMsgType()) {
             case text:
-                content = rea.getContent();
+                content = recent.getContent();
                 break;
             case image:
                 content = "[图片]";
@@ -83,7 +84,7 @@ public class HistoryValueUtil {
                 break;
             case tip:
             	List<String> uuid = new ArrayList<>();
-            	uuid.add(rea.getRecentMessageId());
+            	uuid.add(recent.getRecentMessageId());
             	// Shows the tip's own text when the message with this uuid is stored; otherwise
             	// the generic notice label is used.
             	List<IMMessage> msgs = NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(uuid);
@@ -93,15 +94,15 @@ public class HistoryValueUtil {
                 	content = "[通知提醒]";
                 break;
             case notification:
-                content = TeamNotificationHelper.getTeamNotificationText(rea.getContactId(), rea.getFromAccount(),
-                		(NotificationAttachment) rea.getAttachment());
+                content = TeamNotificationHelper.getTeamNotificationText(recent.getContactId(), recent.getFromAccount(),
+                		(NotificationAttachment) recent.getAttachment());
                 break;
             case avchat: {
                 AVChatAttachment avchat = (AVChatAttachment) attachment;
                 // A missed call is labelled as missed only when the other side placed it; a missed
                 // call placed by the current user gets the plain call label.
                 if (avchat.getState() == AVChatRecordState.Missed &&
-                		!rea.getFromAccount().equals(MyApp.getApp().userInfo.getAccid())) {
+                		!recent.getFromAccount().equals(MyApp.getApp().userInfo.getAccid())) {
                     // 未接通
                     StringBuilder sb = new StringBuilder("[未接");
                     if (avchat.getType() == AVChatType.VIDEO) {
@@ -218,7 +219,7 @@ public class HistoryValueUtil {
         	MyLog.I("message == null");
         	UserBean bean = new UserBean();
         	bean.setAccid(item.getContactId());
-        	bean.setAvater(MString.getInstence().LOCALIMAGEHEAD + "2130903242");
+        	bean.setAvater(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.nim_avatar_default);
         	bean.setNickName("匿名用户");
         	return bean;
         }        	
@@ -244,7 +245,7 @@ public class HistoryValueUtil {
 				
 			}
 			if(Avatar==null||Avatar.length()==0||Avatar.equalsIgnoreCase("null")){
-				Avatar=MString.getInstence().LOCALIMAGEHEAD + "2130903242";
+				Avatar=MString.getInstence().LOCALIMAGEHEAD + R.mipmap.nim_avatar_default;
 			}
 			if(Nick==null||Nick.length()==0||Nick.equalsIgnoreCase("null")){
 				LogTool.s("3333333333333 Nick = " + Nick);
@@ -276,8 +277,8 @@ public class HistoryValueUtil {
 			
 		
 		
-		UserBean item1 = new UserBean();
-		item1.setAccid(accid);
+		UserBean userBean = new UserBean();
+		userBean.setAccid(accid);
 		String receiverAvater=AccidUtils.getIntence().getAvater(accid);
 		String receiverNickName=AccidUtils.getIntence().getName(accid);
 		
@@ -285,15 +286,15 @@ public class HistoryValueUtil {
 		
 		// && binds tighter than ||, so "[音频通话]" always enters; "[音频电话]" enters only when the
 		// lookup returned both the default avatar and "未知用户".
-		if(item.getContent().equals("[音频通话]") || item.getContent().equals("[音频电话]") && receiverAvater.equalsIgnoreCase(MString.getInstence().LOCALIMAGEHEAD + "2130903242")&&receiverNickName.equalsIgnoreCase("未知用户")){
+		if(item.getContent().equals("[音频通话]") || item.getContent().equals("[音频电话]") && receiverAvater.equalsIgnoreCase(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.nim_avatar_default)&&receiverNickName.equalsIgnoreCase("未知用户")){
 			receiverAvater=AccidUtils.getIntence().getAvater(item.getContactId());
 			receiverNickName=AccidUtils.getIntence().getName(item.getContactId());
 			
 			LogTool.s("5555555555555 receiverNickName = " + receiverNickName);
 			// The contact id becomes the account when its lookup gave anything other than both
 			// defaults.
-			if(!receiverAvater.equalsIgnoreCase(MString.getInstence().LOCALIMAGEHEAD + "2130903242")||!receiverNickName.equalsIgnoreCase("未知用户")){
-				item1.setAccid(item.getContactId());
+			if(!receiverAvater.equalsIgnoreCase(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.nim_avatar_default)||!receiverNickName.equalsIgnoreCase("未知用户")){
+				userBean.setAccid(item.getContactId());
 				MyLog.I("getUserInfo ContactId = " + item.getContactId());
 			}
 		}
@@ -305,7 +306,7 @@ public class HistoryValueUtil {
 		// AccidUtils values replace the message-derived ones only when those are empty or still
 		// the defaults.
 		if(!StringUtil.isEmpty(receiverAvater)){
-			if(StringUtil.isEmpty(Avatar)||Avatar.equals(MString.getInstence().LOCALIMAGEHEAD + "2130903242")){
+			if(StringUtil.isEmpty(Avatar)||Avatar.equals(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.nim_avatar_default)){
 				Avatar=receiverAvater;
 			}
 		}
@@ -317,12 +318,12 @@ public class HistoryValueUtil {
 		}
 		LogTool.s("getUserInfo Nick = " + Nick);
 		
-		item1.setAvater(Avatar);
-		item1.setNickName(Nick);
+		userBean.setAvater(Avatar);
+		userBean.setNickName(Nick);
 		
 
 		LogTool.s("getUserInfo/out");
 		
-		return item1;
+		return userBean;
 	}
 }
