@@ -358,7 +358,7 @@ public class MyApp extends Application {
                                 case 2:
                                 case 3:
                                     AVChatProfile.getInstance().setAVChatting(true);
-                                    AVChatActivity.launch( getApplicationContext(), mData, 0);
+                                    AVChatActivity.launch( getApplicationContext(), mData, AVChatActivity.FROM_INCOMING);
                                     break;
                                 default:
                                     ToastShow.showShort( MyApp.getApp().activity,"订单信息异常！" );

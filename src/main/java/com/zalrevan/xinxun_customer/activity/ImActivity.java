@@ -130,10 +130,10 @@ public class ImActivity extends BaseActivity{
                                         IntentToActivity.intent(MyApp.getApp().activity, P2PChatActivity.class, bundle);
                                         break;
                                     case 2:
-                                        AVChatActivity.start(MyApp.getApp().activity, "" + recent, avatar, userName, AVChatType.AUDIO.getValue(), 1);
+                                        AVChatActivity.start(MyApp.getApp().activity, "" + recent, avatar, userName, AVChatType.AUDIO.getValue(), AVChatActivity.FROM_OUTGOING);
                                         break;
                                     case 3:
-                                        AVChatActivity.start(MyApp.getApp().activity, "" + recent, avatar, userName, AVChatType.VIDEO.getValue(), 1);
+                                        AVChatActivity.start(MyApp.getApp().activity, "" + recent, avatar, userName, AVChatType.VIDEO.getValue(), AVChatActivity.FROM_OUTGOING);
                                         break;
                                     case 4:
                                         IntentToActivity.intent(MyApp.getApp().activity, P2PChatActivity.class, bundle);

@@ -391,10 +391,10 @@ public class ListenerMethod {
                                     IntentToActivity.intent(MyApp.getApp().activity, P2PChatActivity.class, bundle);
                                     break;
                                 case 2:
-                                    AVChatActivity.start(MyApp.getApp().activity, recent + "", avater, nickName, AVChatType.AUDIO.getValue(), 1);
+                                    AVChatActivity.start(MyApp.getApp().activity, recent + "", avater, nickName, AVChatType.AUDIO.getValue(), AVChatActivity.FROM_OUTGOING);
                                     break;
                                 case 3:
-                                    AVChatActivity.start(MyApp.getApp().activity, recent + "", avater, nickName, AVChatType.VIDEO.getValue(), 1);
+                                    AVChatActivity.start(MyApp.getApp().activity, recent + "", avater, nickName, AVChatType.VIDEO.getValue(), AVChatActivity.FROM_OUTGOING);
                                     break;
                                 case 4:
                                     IntentToActivity.intent(MyApp.getApp().activity, P2PChatActivity.class, bundle);
@@ -516,10 +516,10 @@ public class ListenerMethod {
                                     IntentToActivity.intent(MyApp.getApp().activity, P2PChatActivity.class, bundle);
                                     break;
                                 case 2:
-                                    AVChatActivity.start(MyApp.getApp().activity, recent + "", avater, nickName, AVChatType.AUDIO.getValue(), 1);
+                                    AVChatActivity.start(MyApp.getApp().activity, recent + "", avater, nickName, AVChatType.AUDIO.getValue(), AVChatActivity.FROM_OUTGOING);
                                     break;
                                 case 3:
-                                    AVChatActivity.start(MyApp.getApp().activity, recent + "", avater, nickName, AVChatType.VIDEO.getValue(), 1);
+                                    AVChatActivity.start(MyApp.getApp().activity, recent + "", avater, nickName, AVChatType.VIDEO.getValue(), AVChatActivity.FROM_OUTGOING);
                                     break;
                                 case 4:
                                     IntentToActivity.intent(MyApp.getApp().activity, P2PChatActivity.class, bundle);
