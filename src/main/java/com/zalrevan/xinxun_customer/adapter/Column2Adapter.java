@@ -462,9 +462,8 @@ public class Column2Adapter extends BaseAdapter {
             @Override
             public void onClick(View view, Object jsondata, Object holldler, int position) {
                 SaySayBean bean= (SaySayBean) jsondata;
-                JSUrl.getInstence();
                 ListenerMethod.founction_ToWeb("说说",
-                        "/sayDetailComment.html?id="+bean.getSay_id());
+                        JSUrl.sayDetailComment+bean.getSay_id());
             }
         });
        sayLineraout.addView(view);

@@ -221,8 +221,7 @@ public class ColumnAdapter extends BaseAdapter {
             @Override
             public void onClick(View view, Object bean, Object holldler, int position) {
                SaySayBean b= (SaySayBean) bean;
-                JSUrl.getInstence();
-                ListenerMethod.founction_ToWeb("说说", "/sayDetailComment.html?id=" + b.getSay_id());
+                ListenerMethod.founction_ToWeb("说说", JSUrl.sayDetailComment + b.getSay_id());
             }
         });
         sayLinear.addView(v);

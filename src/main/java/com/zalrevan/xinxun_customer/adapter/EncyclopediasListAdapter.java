@@ -163,9 +163,8 @@ public class EncyclopediasListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				JSUrl.getInstence();
 				ListenerMethod.founction_ToWeb("百科详情",
-						"/baiduBaikeDetail.html?id=" + bean.getId());
+						JSUrl.baiduBaikeDetail + bean.getId());
 			}
 		});
 		// Each image reloads on every bind. A new Glide request into a view replaces the one the
@@ -201,9 +200,8 @@ public class EncyclopediasListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				JSUrl.getInstence();
 				ListenerMethod.founction_ToWeb("百科详情",
-						"/baiduBaikeDetail.html?id=" + bean.getId());
+						JSUrl.baiduBaikeDetail + bean.getId());
 			}
 		});
 		Glide.with(activity)
@@ -228,9 +226,8 @@ public class EncyclopediasListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				JSUrl.getInstence();
 				ListenerMethod.founction_ToWeb("百科详情",
-						"/baiduBaikeDetail.html?id=" + bean.getId());
+						JSUrl.baiduBaikeDetail + bean.getId());
 			}
 		});
 		Glide.with(activity)
@@ -268,9 +265,8 @@ public class EncyclopediasListAdapter extends BaseAdapter {
 			public void onClick(View view, Object bean, Object holldler,
 					int position) {
 				ArticleCategoryBean b = ((ArticleCategoryBean) bean);
-				JSUrl.getInstence();
 				ListenerMethod
-						.founction_ToWeb("百科详情", "/baiduBaikeDetail.html?id="
+						.founction_ToWeb("百科详情", JSUrl.baiduBaikeDetail
 								+ b.getId());
 			}
 		});

@@ -86,8 +86,7 @@ public class MsgBeanAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view, Object item, Object viewHolder, int position) {
                     MsgListBean msgListBean=(MsgListBean)item;
-                    JSUrl.getInstence();
-                    ListenerMethod.founction_ToWeb("","/adviceDetail.html?id=" + msgListBean.getOrder_id());
+                    ListenerMethod.founction_ToWeb("",JSUrl.adviceDetail + msgListBean.getOrder_id());
                 }
             });
         }else {

@@ -523,8 +523,7 @@ public class NewColumnAdapter extends RecyclerView.Adapter{
             @Override
             public void onClick(View v, Object item, Object viewHolder, int position) {
                 SaySayBean bean = (SaySayBean) item;
-                JSUrl.getInstence();
-                ListenerMethod.founction_ToWeb("说说", "/sayDetailComment.html?id=" + bean.getSay_id());
+                ListenerMethod.founction_ToWeb("说说", JSUrl.sayDetailComment + bean.getSay_id());
             }
         });
         sayLinear.addView(v);

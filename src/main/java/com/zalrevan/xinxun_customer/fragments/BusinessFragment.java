@@ -193,8 +193,7 @@ public class BusinessFragment extends BaseFragment implements SwipeRefreshLayout
         String tag = (String) v.getTag();
         switch (tag) {
             case "consultingguide"://咨询指南
-                JSUrl.getInstence();
-                ListenerMethod.founction_ToWeb("咨询指南", "/guideConsult.html");
+                ListenerMethod.founction_ToWeb("咨询指南", JSUrl.guideConsult);
                 break;
             case "expertstudio"://专家工作室
                 ListenerMethod.founction_studioList();
@@ -203,8 +202,7 @@ public class BusinessFragment extends BaseFragment implements SwipeRefreshLayout
                 ListenerMethod.founction_immediateAdvice();
                 break;
             case "business_search"://搜索
-                JSUrl.getInstence();
-                ListenerMethod.founction_ToWeb("搜索", "/searchStart.html");
+                ListenerMethod.founction_ToWeb("搜索", JSUrl.searchStart);
                 break;
             case "location":
                 Intent intent = new Intent(MyApp.getApp().activity, SelectCityActivity.class);

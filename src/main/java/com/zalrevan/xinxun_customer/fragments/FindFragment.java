@@ -36,8 +36,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
     public WebViewFragment noFunctionFragment;
 
     public FindFragment(){
-        JSUrl.getInstence();
-        noFunctionFragment = WebViewFragment.getHttp(4, "/evaluation.html" + "?ishome=1");
+        noFunctionFragment = WebViewFragment.getHttp(4, JSUrl.evaluation + "?ishome=1");
     }
 
     @Override

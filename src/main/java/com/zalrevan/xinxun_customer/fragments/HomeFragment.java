@@ -471,11 +471,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                     @Override
                     public void onClick(View view, Object bean, Object holdler, int position) {
                         AdInfoTextBean info=(AdInfoTextBean) bean;
-                        JSUrl jsUrl = JSUrl.getInstence();
                         ListenerMethod
                                 .founction_ToWeb(
                                         "测评",
-                                        "/evaluation.html?cateId="
+                                        JSUrl.evaluation + "?cateId="
                                                 + info.getQuestionnaire_sort_id());
                     }
                 });
@@ -605,9 +604,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         // NullPointerException in this switch, and an unknown tag does nothing.
         switch ((String) v.getTag()) {
             case "search"://搜索
-                JSUrl jsUrl = JSUrl.getInstence();
                 ListenerMethod.founction_ToWeb("搜索",
-                        "/searchStart.html");
+                        JSUrl.searchStart);
                 break;
             case "message"://消息
                 ListenerMethod.founction_mymessage();
@@ -632,9 +630,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
                 break;
             case "onlinetalk":
-                JSUrl jsUrl1 = JSUrl.getInstence();
                 ListenerMethod.founction_ToWeb("即刻咨询",
-                        "/immediateAdvice.html");
+                        JSUrl.immediateAdvice);
                 break;
             case "appointmentexpert":
                 ListenerMethod

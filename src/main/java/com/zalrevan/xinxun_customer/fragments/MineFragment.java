@@ -288,22 +288,19 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.balance_button:
             {
-                JSUrl.getInstence();
-                ListenerMethod.founction_ToWeb("余额", "/mybalance.html");
+                ListenerMethod.founction_ToWeb("余额", JSUrl.MyBalance);
             }
                 break;
             case R.id.red_button:
                 if(MyApp.getApp().userInfo.getOpenIdent()!=null&&MyApp.getApp().userInfo.getOpenIdent().length()>0){
-                    JSUrl.getInstence();
-                    ListenerMethod.founction_ToWeb("我的优惠券", "/myCouponList.html");
+                    ListenerMethod.founction_ToWeb("我的优惠券", JSUrl.myCouponList);
                 }else{
                     ListenerMethod.function_login(1, "youhuijuan");
                 }
                 break;
             case R.id.integral_button:
             if(MyApp.getApp().userInfo.getOpenIdent()!=null&&MyApp.getApp().userInfo.getOpenIdent().length()>0){
-                JSUrl.getInstence();
-                ListenerMethod.founction_ToWeb("积分", "/myIntegral.html");
+                ListenerMethod.founction_ToWeb("积分", JSUrl.myIntegral);
             }else{
                 ListenerMethod.function_login(1, "jifen");
             }
@@ -312,8 +309,7 @@ public class MineFragment extends BaseFragment {
             case R.id.share_button_text:
             case R.id.share_button:
                 if(MyApp.getApp().userInfo.getOpenIdent()!=null&&MyApp.getApp().userInfo.getOpenIdent().length()>0){
-                    JSUrl.getInstence();
-                    ListenerMethod.founction_ToWeb("推荐有奖", "/recommendReward.html");
+                    ListenerMethod.founction_ToWeb("推荐有奖", JSUrl.recommendReward);
                 }else{
                     ListenerMethod.function_login(1, "TUIJIAN");
                 }

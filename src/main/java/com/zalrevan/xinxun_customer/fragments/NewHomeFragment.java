@@ -451,9 +451,8 @@ public class NewHomeFragment extends BaseFragment {
                         AdInfoTextBean infoBean = (AdInfoTextBean) bean;
                         // The JSUrl instance is fetched before the web page is opened with a
                         // relative path.
-                        JSUrl.getInstence();
                         ListenerMethod.founction_ToWeb("测评",
-                                "/evaluation.html?cateId=" + infoBean.getQuestionnaire_sort_id());
+                                JSUrl.evaluation + "?cateId=" + infoBean.getQuestionnaire_sort_id());
 
                     }
                 });
@@ -632,8 +631,7 @@ public class NewHomeFragment extends BaseFragment {
                 ListenerMethod.founction_mymessage();
                 break;
             case R.id.btn_home_message_button:
-                JSUrl.getInstence();
-                ListenerMethod.founction_ToWeb("搜索", "/searchStart.html");
+                ListenerMethod.founction_ToWeb("搜索", JSUrl.searchStart);
                 break;
             case R.id.mark_btn_add_more_tab:// 宝贝仓添加栏目
                 ListenerMethod.function_totopicaleditor(2);
@@ -658,8 +656,7 @@ public class NewHomeFragment extends BaseFragment {
                 break;
 
             case R.id.mark_btn_onlinetalk:// 即刻咨询
-                JSUrl.getInstence();
-                ListenerMethod.founction_ToWeb("即刻咨询", "/immediateAdvice.html");
+                ListenerMethod.founction_ToWeb("即刻咨询", JSUrl.immediateAdvice);
                 break;
             case R.id.mark_btn_appointmentexpert:// 约见专家
                 ListenerMethod.founction_immediateAdvice();

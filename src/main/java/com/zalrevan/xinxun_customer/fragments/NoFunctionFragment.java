@@ -189,8 +189,7 @@ public class NoFunctionFragment extends BaseFragment {
     @Override
     protected void initialization() {
         super.initialization();
-        JSUrl.getInstence();
-        http = "/evaluation.html";
+        http = JSUrl.evaluation;
         MyLog.I(MyApp.getLog() + "打開http页");
         if (http.length() == 0) {
             webview_no_item.setVisibility(View.VISIBLE);

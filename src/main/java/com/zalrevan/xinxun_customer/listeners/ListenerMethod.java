@@ -189,21 +189,18 @@ public class ListenerMethod {
     public static void founction_myset() {
         // Only called for its effect; the returned instance is discarded. The path below is
         // relative, not a full URL.
-        JSUrl.getInstence();
-        founction_ToWeb("我的设置", "/settingList.html");
+        founction_ToWeb("我的设置", JSUrl.settingList);
     }
 
     public static void founction_adviceDetail(long id) {
-        JSUrl.getInstence();
         // Example: id 42 gives "/adviceDetail.html?id=42".
-        founction_ToWeb("预约详情", "/adviceDetail.html?id=" + id);
+        founction_ToWeb("预约详情", JSUrl.adviceDetail + id);
     }
 
     public static void founction_commentCounselor(long id) {
         if (MyApp.getApp().activity != null) {
             if (MyApp.getApp().userInfo.getOpenIdent() != null && MyApp.getApp().userInfo.getOpenIdent().length() != 0) {
-                JSUrl.getInstence();
-                founction_ToWeb("评价咨询师", "/commentCounselor.html?id=" + id);
+                founction_ToWeb("评价咨询师", JSUrl.commentCounselor + id);
             } else {
                 // The id goes to the login screen as a string, for example 42 becomes "42".
                 function_login(1, "commentCounselor", "" + id);
@@ -212,16 +209,14 @@ public class ListenerMethod {
     }
 
     public static void founction_cocounselorDetail(long id) {
-        JSUrl.getInstence();
-        founction_ToWeb("咨询师详情", "/counselorDetail.html?id=" + id);
+        founction_ToWeb("咨询师详情", JSUrl.counselorDetail + id);
     }
 
     public static void founction_advicePay(long id) {
         if (MyApp.getApp().activity != null) {
             if (MyApp.getApp().userInfo.getOpenIdent() != null && MyApp.getApp().userInfo.getOpenIdent().length() != 0) {
-                JSUrl.getInstence();
                 // Example: id 42 gives "/advicePay.html?orderId=42&backto=order".
-                founction_ToWeb("去付款", "/advicePay.html?orderId=" + id + "&backto=order");
+                founction_ToWeb("去付款", JSUrl.advicePay + id + "&backto=order");
             } else {
                 function_login(1, "advicePay", "" + id);
             }
@@ -546,8 +541,7 @@ public class ListenerMethod {
     public static void founction_myyijian() {//意见反馈
         if (MyApp.getApp().activity != null) {
             if (MyApp.getApp().userInfo.getOpenIdent() != null && MyApp.getApp().userInfo.getOpenIdent().length() != 0) {
-                JSUrl.getInstence();
-                founction_ToWeb("意见反馈", "/guestBook.html");
+                founction_ToWeb("意见反馈", JSUrl.guestBook);
             } else {
                 function_login(1, "myyijian");
             }
@@ -557,8 +551,7 @@ public class ListenerMethod {
     public static void founction_myzhuanjia() {//我的专家
         if (MyApp.getApp().activity != null) {
             if (MyApp.getApp().userInfo.getOpenIdent() != null && MyApp.getApp().userInfo.getOpenIdent().length() != 0) {
-                JSUrl.getInstence();
-                founction_ToWeb("我的入驻", "/myenter.html");
+                founction_ToWeb("我的入驻", JSUrl.MyEnter);
             } else {
                 function_login(1, "myzhuanjia");
             }
@@ -568,8 +561,7 @@ public class ListenerMethod {
     public static void founction_myfan() {//我的粉丝
         if (MyApp.getApp().activity != null) {
             if (MyApp.getApp().userInfo.getOpenIdent() != null && MyApp.getApp().userInfo.getOpenIdent().length() != 0) {
-                JSUrl.getInstence();
-                founction_ToWeb("我的粉丝", "/myFans.html");
+                founction_ToWeb("我的粉丝", JSUrl.myFans);
             } else {
                 function_login(1, "myfan");
             }
@@ -579,8 +571,7 @@ public class ListenerMethod {
     public static void founction_mycare() {//我的关注
         if (MyApp.getApp().activity != null) {
             if (MyApp.getApp().userInfo.getOpenIdent() != null && MyApp.getApp().userInfo.getOpenIdent().length() != 0) {
-                JSUrl.getInstence();
-                founction_ToWeb("我的关注", "/myFollow.html");
+                founction_ToWeb("我的关注", JSUrl.myFollow);
             } else {
                 function_login(1, "mycare");
             }
@@ -590,8 +581,7 @@ public class ListenerMethod {
     public static void founction_myfile() {//我的收藏
         if (MyApp.getApp().activity != null) {
             if (MyApp.getApp().userInfo.getOpenIdent() != null && MyApp.getApp().userInfo.getOpenIdent().length() != 0) {
-                JSUrl.getInstence();
-                founction_ToWeb("我的收藏", "/myCollect.html");
+                founction_ToWeb("我的收藏", JSUrl.myCollect);
             } else {
                 function_login(1, "myfile");
             }
@@ -601,8 +591,7 @@ public class ListenerMethod {
     public static void founction_myhealth() {//健康档案
         if (MyApp.getApp().activity != null) {
             if (MyApp.getApp().userInfo.getOpenIdent() != null && MyApp.getApp().userInfo.getOpenIdent().length() != 0) {
-                JSUrl.getInstence();
-                founction_ToWeb("健康档案", "/myhealth.html");
+                founction_ToWeb("健康档案", JSUrl.MyHealth);
             } else {
                 function_login(1, "myhealth");
             }
@@ -612,8 +601,7 @@ public class ListenerMethod {
     public static void founction_course() {//课程
         if (MyApp.getApp().activity != null) {
             if (MyApp.getApp().userInfo.getOpenIdent() != null && MyApp.getApp().userInfo.getOpenIdent().length() != 0) {
-                JSUrl.getInstence();
-                founction_ToWeb("课程", "/course.html");
+                founction_ToWeb("课程", JSUrl.course);
             } else {
                 // The tag is passed exactly as written, uppercase included.
                 function_login(1, "COURSE");
@@ -624,8 +612,7 @@ public class ListenerMethod {
     public static void founction_mycourse() {//我的课程
         if (MyApp.getApp().activity != null) {
             if (MyApp.getApp().userInfo.getOpenIdent() != null && MyApp.getApp().userInfo.getOpenIdent().length() != 0) {
-                JSUrl.getInstence();
-                founction_ToWeb("我的课程", "/courseOrder.html");
+                founction_ToWeb("我的课程", JSUrl.courseOrder);
             } else {
                 function_login(1, "mycourse");
             }
@@ -635,8 +622,7 @@ public class ListenerMethod {
     public static void founction_myevaluation() {//我的测评
         if (MyApp.getApp().activity != null) {
             if (MyApp.getApp().userInfo.getOpenIdent() != null && MyApp.getApp().userInfo.getOpenIdent().length() != 0) {
-                JSUrl.getInstence();
-                founction_ToWeb("我的测评", "/myEvalution.html");
+                founction_ToWeb("我的测评", JSUrl.myEvalution);
             } else {
                 function_login(1, "myevaluation");
             }
@@ -646,8 +632,7 @@ public class ListenerMethod {
     public static void founction_evaluation() {//测评
         if (MyApp.getApp().activity != null) {
             if (MyApp.getApp().userInfo.getOpenIdent() != null && MyApp.getApp().userInfo.getOpenIdent().length() != 0) {
-                JSUrl.getInstence();
-                founction_ToWeb("测评", "/evaluation.html");
+                founction_ToWeb("测评", JSUrl.evaluation);
             } else {
                 function_login(1, "EVALUATION");
             }
@@ -657,8 +642,7 @@ public class ListenerMethod {
     public static void founction_myquesition() {//我的问答
         if (MyApp.getApp().activity != null) {
             if (MyApp.getApp().userInfo.getOpenIdent() != null && MyApp.getApp().userInfo.getOpenIdent().length() != 0) {
-                JSUrl.getInstence();
-                founction_ToWeb("我的问答", "/myQa.html");
+                founction_ToWeb("我的问答", JSUrl.myQa);
             } else {
                 function_login(1, "myquesition");
             }
@@ -703,8 +687,7 @@ public class ListenerMethod {
     public static void founction_questionadd() {//提问
         if (MyApp.getApp().activity != null) {
             if (MyApp.getApp().userInfo.getOpenIdent() != null && MyApp.getApp().userInfo.getOpenIdent().length() != 0) {
-                JSUrl.getInstence();
-                founction_ToWeb("提问", "/questionAdd.html");
+                founction_ToWeb("提问", JSUrl.questionAdd);
             } else {
                 function_login(1, "mymessage");
             }

@@ -40,8 +40,7 @@ public class ListenerSet {
 
         @Override
         public void onClick(View v) {
-            JSUrl.getInstence();
-            ListenerMethod.founction_ToWeb("评论", "/msgComment.html");
+            ListenerMethod.founction_ToWeb("评论", JSUrl.msgComment);
         }
     };
     //   赞
@@ -49,8 +48,7 @@ public class ListenerSet {
 
         @Override
         public void onClick(View v) {
-            JSUrl.getInstence();
-            ListenerMethod.founction_ToWeb("赞", "/msgPraised.html");
+            ListenerMethod.founction_ToWeb("赞", JSUrl.msgPraised);
         }
     };
     /**
@@ -60,8 +58,7 @@ public class ListenerSet {
 
         @Override
         public void onClick(View v) {
-            JSUrl.getInstence();
-            ListenerMethod.founction_ToWeb("话题详情", "/topicDetail.html");
+            ListenerMethod.founction_ToWeb("话题详情", JSUrl.topicDetail);
         }
     };
     /**
@@ -71,8 +68,7 @@ public class ListenerSet {
 
         @Override
         public void onClick(View v) {
-            JSUrl.getInstence();
-            ListenerMethod.founction_ToWeb("提问", "/questionAdd.html");
+            ListenerMethod.founction_ToWeb("提问", JSUrl.questionAdd);
         }
     };
     /**
@@ -82,56 +78,49 @@ public class ListenerSet {
 
         @Override
         public void onClick(View v) {
-            JSUrl.getInstence();
-            ListenerMethod.founction_ToWeb("用户主页", "/userhomePage.html");
+            ListenerMethod.founction_ToWeb("用户主页", JSUrl.userhomePage);
         }
     };
     //    咨询指南
     public static OnClickListener founction_guideConsult = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            JSUrl.getInstence();
-            ListenerMethod.founction_ToWeb("咨询指南", "/guideConsult.html");
+            ListenerMethod.founction_ToWeb("咨询指南", JSUrl.guideConsult);
         }
     };
     //   推荐有奖
     public static OnClickListener founction_recommendReward = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            JSUrl.getInstence();
-            ListenerMethod.founction_ToWeb("推荐有奖", "/recommendReward.html");
+            ListenerMethod.founction_ToWeb("推荐有奖", JSUrl.recommendReward);
         }
     };
     //    我的优惠券
     public static OnClickListener founction_myCouponList = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            JSUrl.getInstence();
-            ListenerMethod.founction_ToWeb("我的优惠券", "/myCouponList.html");
+            ListenerMethod.founction_ToWeb("我的优惠券", JSUrl.myCouponList);
         }
     };
     //   我的问答
     public static OnClickListener founction_myQa = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            JSUrl.getInstence();
-            ListenerMethod.founction_ToWeb("我的问答", "/myQa.html");
+            ListenerMethod.founction_ToWeb("我的问答", JSUrl.myQa);
         }
     };
     //   我的粉丝
     public static OnClickListener founction_myFans = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            JSUrl.getInstence();
-            ListenerMethod.founction_ToWeb("我的粉丝", "/myFans.html");
+            ListenerMethod.founction_ToWeb("我的粉丝", JSUrl.myFans);
         }
     };
     //    我的关注
     public static OnClickListener founction_myFollow = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            JSUrl.getInstence();
-            ListenerMethod.founction_ToWeb("我的关注", "/myFollow.html");
+            ListenerMethod.founction_ToWeb("我的关注", JSUrl.myFollow);
         }
     };
     //    评价咨询师
@@ -139,8 +128,7 @@ public class ListenerSet {
 
         @Override
         public void onClick(View v) {
-            JSUrl.getInstence();
-            ListenerMethod.founction_ToWeb("评价咨询师", "/commentCounselor" + ".html" + "?id=");
+            ListenerMethod.founction_ToWeb("评价咨询师", JSUrl.commentCounselor);
         }
     };
     // 咨询师点评列表
@@ -148,8 +136,7 @@ public class ListenerSet {
 
         @Override
         public void onClick(View v) {
-            JSUrl.getInstence();
-            ListenerMethod.founction_ToWeb("咨询师评价列表", "/commentCounselorList.html");
+            ListenerMethod.founction_ToWeb("咨询师评价列表", JSUrl.commentCounselorList);
         }
     };
 
