@@ -72,12 +72,14 @@ public abstract class AppTest {
     }
 
     /**
-     * Closes every screen the test opened, newest first, as leaving the app does; then, even when a
-     * close fails, sets back the statics that a new app process starts without (the next test's).
+     * Lets the test's requests answer, so that no reply reaches the next test's app; closes every
+     * screen the test opened, newest first, as leaving the app does; then, even when a close fails,
+     * sets back the statics that a new app process starts without (the next test's).
      */
     @After
     public void closeAll() {
         try {
+            settle();
             for (int i = screens.size() - 1; i >= 0; i--) {
                 ActivityController<?> c = screens.remove(i);
                 if (!c.get().isDestroyed()) c.pause().stop().destroy();
