@@ -123,7 +123,7 @@ public class ArticleDisplayActivity extends BaseActivity implements BarInterface
                             ToastShow.showShort(MyApp.getApp().activity, FastJsonUtil.JsonToCheck_String((String) msg.obj));
                         }
                         break;
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         ToastShow.showShort(MyApp.getApp().activity, (String)msg.obj);
                         break;
                 }

@@ -20,6 +20,7 @@ import com.zalrevan.xinxun_customer.im.util.StringUtil;
 import com.zalrevan.xinxun_customer.interfaces.BarInterface;
 import com.zalrevan.xinxun_customer.utils.currency.ToastShow;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +117,7 @@ public class ConsultationListActivity extends BaseActivity implements BarInterfa
                 // 101 and 99 are ignored, while 0 and 100 both end in message 1, which refreshes
                 // the adapter.
                 case 101:break;
-                case 99:break;
+                case HttpStringUtil.ERROR:break;
                 case 0:
                     handler.sendEmptyMessage(1);
                     break;

@@ -27,6 +27,7 @@ import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
 import com.zalrevan.xinxun_customer.utils.imageutil.UriUtil;
 import com.zalrevan.xinxun_customer.utils.jsutil.WebManagerUtil;
 import com.zalrevan.xinxun_customer.utils.login.LoginUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,7 +240,7 @@ public class HomePageActivity extends BaseActivity implements BottomPanelCallbac
                     case 3://刷新红点
                         checkPoint();
                         break;
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         // Leaves labelList as an empty list instead of null after an error reply.
                         if (labelList == null){
                             labelList = new ArrayList<>();

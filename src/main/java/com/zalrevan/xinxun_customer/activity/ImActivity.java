@@ -21,6 +21,7 @@ import com.zalrevan.xinxun_customer.utils.imutil.Feedback;
 import com.zalrevan.xinxun_customer.utils.imutil.GoCounsult;
 import com.zalrevan.xinxun_customer.utils.imutil.IMTimeUtil;
 import com.zalrevan.xinxun_customer.utils.imutil.Report;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 import java.util.ArrayList;
 
@@ -148,7 +149,7 @@ public class ImActivity extends BaseActivity{
                         }
                         finish();
                         break;
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         // Any exception from the loading dialog is swallowed so that finish()
                         // still runs.
                         try{

@@ -41,6 +41,7 @@ import com.zalrevan.xinxun_customer.utils.imutil.Feedback;
 import com.zalrevan.xinxun_customer.utils.imutil.GoCounsult;
 import com.zalrevan.xinxun_customer.utils.imutil.IMTimeUtil;
 import com.zalrevan.xinxun_customer.utils.imutil.Report;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -271,7 +272,7 @@ public class MyNewsListActivity extends BaseActivity implements BarInterface {
 							loadingUtil.error(FastJsonUtil.JsonToCheck_String((String) msg.obj));
 						}
 						break;
-					case 99:
+					case HttpStringUtil.ERROR:
 						loadingUtil.error((String) msg.obj);
 						break;
 				}

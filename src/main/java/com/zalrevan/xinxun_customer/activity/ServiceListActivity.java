@@ -14,6 +14,7 @@ import com.zalrevan.xinxun_customer.customui.barstyle.BarGreenPanel;
 import com.zalrevan.xinxun_customer.customui.ui_listview.refreshlist.SwipeRefreshListView;
 import com.zalrevan.xinxun_customer.interfaces.BarInterface;
 import com.zalrevan.xinxun_customer.utils.currency.ToastShow;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +97,7 @@ public class ServiceListActivity extends BaseActivity implements BarInterface, S
                         list_article.setRefreshing(false);
                         list_article.removeFooterView();
                         break;
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         list_article.setRefreshing(false);
                         ToastShow.showShort(MyApp.getApp().activity, (String) msg.obj);
                         break;

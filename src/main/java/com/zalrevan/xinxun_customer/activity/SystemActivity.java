@@ -325,7 +325,7 @@ public class SystemActivity extends BaseActivity implements BarInterface {
                             error(FastJsonUtil.JsonToCheck_String((String)msg.obj));
                         }
                         break;
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         error((String) msg.obj);
                         break;
                 }

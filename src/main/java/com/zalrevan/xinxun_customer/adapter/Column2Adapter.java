@@ -31,6 +31,7 @@ import com.zalrevan.xinxun_customer.utils.currency.TimeUtil;
 import com.zalrevan.xinxun_customer.utils.currency.ToastShow;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
 import com.zalrevan.xinxun_customer.utils.imageutil.UriUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -658,7 +659,7 @@ public class Column2Adapter extends BaseAdapter {
 
                         break;
                     // what 99 carries a message shown as is. Other what values are ignored.
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         ToastShow.showShort(activity, (String) msg.obj);
                         break;
                 }

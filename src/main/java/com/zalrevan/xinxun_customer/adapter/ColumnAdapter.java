@@ -31,6 +31,7 @@ import com.zalrevan.xinxun_customer.utils.currency.TimeUtil;
 import com.zalrevan.xinxun_customer.utils.currency.ToastShow;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
 import com.zalrevan.xinxun_customer.utils.imageutil.UriUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -322,7 +323,7 @@ public class ColumnAdapter extends BaseAdapter {
                         }
                         break;
                     // msg.obj is already a display string and is shown as is.
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         ToastShow.showShort(activity,(String)msg.obj);
                         break;
                     default:

@@ -34,6 +34,7 @@ import com.zalrevan.xinxun_customer.utils.currency.JSUrl;
 import com.zalrevan.xinxun_customer.utils.currency.MyLog;
 import com.zalrevan.xinxun_customer.utils.currency.ToastShow;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +81,7 @@ public class BusinessFragment extends BaseFragment implements SwipeRefreshLayout
                         addCarouselItem(null);
                     }
                     break;
-                case 99:
+                case HttpStringUtil.ERROR:
                     ToastShow.showShort(MyApp.getApp().activity, (String) msg.obj);
                     addCarouselItem(null);
                     break;
@@ -399,7 +400,7 @@ public class BusinessFragment extends BaseFragment implements SwipeRefreshLayout
                         listview.setRefreshing(false);
                         listview.removeFooterView();
                         break;
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         listview.setRefreshing(false);
                         ToastShow.showShort(MyApp.getApp().activity, (String) msg.obj);
                         break;

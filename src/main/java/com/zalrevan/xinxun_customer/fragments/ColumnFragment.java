@@ -19,6 +19,7 @@ import com.zalrevan.xinxun_customer.utils.currency.ListViewInScrollUtil;
 import com.zalrevan.xinxun_customer.utils.currency.LogTool;
 import com.zalrevan.xinxun_customer.utils.currency.ToastShow;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +84,7 @@ public class ColumnFragment extends BaseFragment {
 
                     }
                     break;
-                case 99:
+                case HttpStringUtil.ERROR:
                     ToastShow.showShort(getActivity(), (String) msg.obj);
                     break;
                 case 100:

@@ -22,6 +22,7 @@ import com.zalrevan.xinxun_customer.customui.ui_listview.refreshlist.SwipeRefres
 import com.zalrevan.xinxun_customer.utils.currency.IntentToActivity;
 import com.zalrevan.xinxun_customer.utils.currency.ToastShow;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,7 +215,7 @@ public class DirectseedingFragment extends BaseFragment {
                         listview.update();
                     }
                     break;
-                case 99:
+                case HttpStringUtil.ERROR:
                     ToastShow.showShort(MyApp.getApp().activity, (String) msg.obj);
                     break;
             }

@@ -201,7 +201,7 @@ public class EncyclopediasFragment extends BaseFragment implements View.OnClickL
                         id = (String) msg.obj;
                         onRefresh();
                         break;
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         listview.setRefreshing(false);
                         ToastShow.showShort(MyApp.getApp().activity, (String) msg.obj);
                         break;

@@ -54,6 +54,7 @@ import com.zalrevan.xinxun_customer.utils.currency.ToastShow;
 import com.zalrevan.xinxun_customer.utils.currency.Util;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
 import com.zalrevan.xinxun_customer.utils.imageutil.UriUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -684,7 +685,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                             lamp_text.setVisibility(View.GONE);
                         }
                         break;
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         lamp_text.setVisibility(View.GONE);
                         break;
                     case 1:
@@ -719,7 +720,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                         addCarouselItem(null);
                     }
                     break;
-                case 99:
+                case HttpStringUtil.ERROR:
                     ToastShow.showShort(MyApp.getApp().activity,
                             (String)msg.obj);
                     addCarouselItem(null);
@@ -749,7 +750,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                         addTestListView(null);
                     }
                     break;
-                case 99:
+                case HttpStringUtil.ERROR:
                     addTestListView(null);
                     break;
             }

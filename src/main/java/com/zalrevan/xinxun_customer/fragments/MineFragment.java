@@ -32,6 +32,7 @@ import com.zalrevan.xinxun_customer.utils.currency.MyLog;
 import com.zalrevan.xinxun_customer.utils.currency.ToastShow;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
 import com.zalrevan.xinxun_customer.utils.imageutil.UriUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 import java.util.List;
 
@@ -147,7 +148,7 @@ public class MineFragment extends BaseFragment {
                         setUserInfo();
 
                         break ;
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         ToastShow.showShort(getActivity(),(String)msg.obj);
                         break ;
                 }
@@ -379,7 +380,7 @@ public class MineFragment extends BaseFragment {
                         }
                         imagePross.setVisibility(View.GONE);
                         break ;
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         ToastShow.showShort(MyApp.app.activity,(String)msg.obj);
                         imagePross.setVisibility(View.GONE);
                         break ;

@@ -173,7 +173,7 @@ public class NoFunctionFragment extends BaseFragment {
                             error(FastJsonUtil.JsonToCheck_String((String)msg.obj));
                         }
                         break;
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         String result = (String) msg.obj;
                         error(result);
                         break;

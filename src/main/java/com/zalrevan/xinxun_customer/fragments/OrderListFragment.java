@@ -19,6 +19,7 @@ import com.zalrevan.xinxun_customer.db.ConsultantInfo;
 import com.zalrevan.xinxun_customer.utils.currency.LogTool;
 import com.zalrevan.xinxun_customer.utils.currency.ToastShow;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,7 +197,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
                         column_linear.removeFooterView();
                         break;
                     // Stops the spinner and shows the text. The list is left as it was.
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         column_linear.setRefreshing(false);
                         ToastShow.showShort(MyApp.getApp().activity, (String) msg.obj);
                         break;

@@ -22,6 +22,7 @@ import com.zalrevan.xinxun_customer.listeners.ListenerMethod;
 import com.zalrevan.xinxun_customer.utils.PopWindowUtil;
 import com.zalrevan.xinxun_customer.utils.currency.ToastShow;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -241,7 +242,7 @@ public class QAFragment extends BaseFragment implements View.OnClickListener, Sw
                         onRefresh();
                         break;
                     // Stops the spinner and shows the text. The list is left as it was.
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         listview.setRefreshing(false);
                         ToastShow.showShort(MyApp.getApp().activity, (String) msg.obj);
                         break;

@@ -19,6 +19,7 @@ import com.zalrevan.xinxun_customer.utils.currency.CheckClickTime;
 import com.zalrevan.xinxun_customer.utils.currency.LogTool;
 import com.zalrevan.xinxun_customer.utils.currency.ToastShow;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +161,7 @@ public class TopicColumnFragment extends BaseFragment implements
 					listHandler.sendEmptyMessage(1);
 					break;
 				// Only stops the spinner. The footer and adapter are left as they are.
-				case 99:// 下啦加载get异常
+				case HttpStringUtil.ERROR:// 下啦加载get异常
 					column_linear.setRefreshing(false);
 					ToastShow.showShort(MyApp.getApp().activity, (String) msg.obj);
 					break;

@@ -38,6 +38,7 @@ import com.zalrevan.xinxun_customer.utils.imutil.IMTimeUtil;
 import com.zalrevan.xinxun_customer.utils.imutil.Report;
 import com.zalrevan.xinxun_customer.utils.maputil.MapUtil;
 import com.zalrevan.xinxun_customer.utils.selfupdate.UpdateUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 /**
  * Static entry points that open screens from whatever activity MyApp.getApp().activity currently
@@ -294,7 +295,7 @@ public class ListenerMethod {
                 // what 99 carries an error text in obj. what 0 carries the JSON reply. Other
                 // values are ignored.
                 switch (msg.what) {
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         try {
                             // Any exception from showing the error is discarded, so the handler
                             // keeps running.
@@ -423,7 +424,7 @@ public class ListenerMethod {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         try {
                             loadingUtil.error((String) msg.obj);
                         } catch (Exception e) {

@@ -8,6 +8,7 @@ import com.zalrevan.xinxun_customer.bean.PathBean;
 import com.zalrevan.xinxun_customer.utils.currency.MyMessage;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
 import com.zalrevan.xinxun_customer.utils.httputil.ParamsUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 import java.io.File;
 
@@ -47,7 +48,7 @@ public class HttpSendFileUtil {
                         loadingUtil.error(FastJsonUtil.JsonToCheck_String((String) msg.obj));
                     }
                     break;
-                case 99:
+                case HttpStringUtil.ERROR:
                     loadingUtil.error((String)msg.obj);
                     break;
             }

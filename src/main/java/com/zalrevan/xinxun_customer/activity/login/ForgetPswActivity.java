@@ -23,6 +23,7 @@ import com.zalrevan.xinxun_customer.utils.currency.MyMessage;
 import com.zalrevan.xinxun_customer.utils.PhoneUtil;
 import com.zalrevan.xinxun_customer.utils.currency.ToastShow;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 /**
  * Forgotten-password screen. The phone number and SMS code are checked with the server first, and
@@ -165,7 +166,7 @@ public class ForgetPswActivity extends BaseActivity implements BarInterface {
                 case 1://申请验证码
                     app.HTTP.sendIdentCode(handler, "" + msg.obj, "forget");
                     break;
-                case 99:
+                case HttpStringUtil.ERROR:
                     isGettingCode = false;
                     ToastShow.showShort(app.activity, (String) msg.obj);
                     break;
@@ -211,7 +212,7 @@ public class ForgetPswActivity extends BaseActivity implements BarInterface {
                         handler.sendEmptyMessage(3);
                         app.HTTP.checkVerificationCode(saveHandler, phoneNum.getText().toString(), codeNum.getText().toString(), "forget");
                         break;
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         loadingUtil.error((String) msg.obj);
                         break;
                     case 2:

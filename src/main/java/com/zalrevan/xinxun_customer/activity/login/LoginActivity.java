@@ -31,6 +31,7 @@ import com.zalrevan.xinxun_customer.utils.currency.MyLog;
 import com.zalrevan.xinxun_customer.utils.currency.ShardPreferencesTool;
 import com.zalrevan.xinxun_customer.utils.currency.ToastShow;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 import java.util.List;
 
@@ -223,7 +224,7 @@ public class LoginActivity extends BaseActivity implements BarInterface {
                             }
                         }
                         break;
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         // Login data stored by earlier steps is discarded on error.
                         MyApp.getApp().userInfo.clear();
                         loadingUtil.closeDialogNow();

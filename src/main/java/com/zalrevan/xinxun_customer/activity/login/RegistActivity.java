@@ -36,6 +36,7 @@ import com.zalrevan.xinxun_customer.utils.currency.ToastShow;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
 import com.zalrevan.xinxun_customer.utils.imageutil.UriUtil;
 import com.zalrevan.xinxun_customer.utils.login.LoginUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -281,7 +282,7 @@ public class RegistActivity extends BaseActivity implements BarInterface {
                     codeView.setTextColor(getResources().getColor(R.color.green64));
                     break;
 
-                case 99:
+                case HttpStringUtil.ERROR:
                     isGettingCode = false;
                     ToastShow.showShort(app.activity, (String) msg.obj);
                     break;
@@ -438,7 +439,7 @@ public class RegistActivity extends BaseActivity implements BarInterface {
                         loginUtil.Login(app.activity, phone, pwd);
                         break;
 
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         loadingUtil.error((String) msg.obj);
                         break;
                 }

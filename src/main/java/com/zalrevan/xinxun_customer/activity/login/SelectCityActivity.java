@@ -29,6 +29,7 @@ import com.zalrevan.xinxun_customer.interfaces.BarInterface;
 import com.zalrevan.xinxun_customer.utils.currency.ToastShow;
 import com.zalrevan.xinxun_customer.utils.db.DBManager;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,7 +146,7 @@ public class SelectCityActivity extends BaseActivity implements BarInterface {
                         gridAdapter.notifyDataSetChanged();
                         break;
 
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         ToastShow.showShort(app.activity, FastJsonUtil.JsonToCheck_String((String) msg.obj));
                         break;
                 }

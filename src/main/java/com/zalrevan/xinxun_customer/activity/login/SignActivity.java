@@ -22,6 +22,7 @@ import com.zalrevan.xinxun_customer.utils.DialogUtil;
 import com.zalrevan.xinxun_customer.utils.currency.ToastShow;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
 import com.zalrevan.xinxun_customer.utils.jsutil.WebManagerUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 /**
  * 签到 Activity
@@ -113,7 +114,7 @@ public class SignActivity extends BaseActivity implements BarInterface {
                     case 1:
                         finish();
                         break;
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         ToastShow.showShort(app.activity, (String) msg.obj);
                         break;
                 }

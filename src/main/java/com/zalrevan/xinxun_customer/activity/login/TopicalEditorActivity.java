@@ -27,6 +27,7 @@ import com.zalrevan.xinxun_customer.utils.currency.MString;
 import com.zalrevan.xinxun_customer.utils.currency.MyLog;
 import com.zalrevan.xinxun_customer.utils.currency.ShardPreferencesTool;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,7 +221,7 @@ public class TopicalEditorActivity extends BaseActivity implements BarInterface,
                         addBottomLabel();
                         getSysColumns();
                         break;
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         // A request error also continues to the system columns, with an empty
                         // bottom list.
                         handler.sendEmptyMessage(1);
@@ -265,7 +266,7 @@ public class TopicalEditorActivity extends BaseActivity implements BarInterface,
                         checkIsSelect();
                         addTopLabel(topList);
                         break;
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         loadingUtil.error((String) msg.obj);
                         break;
                 }
@@ -519,7 +520,7 @@ public class TopicalEditorActivity extends BaseActivity implements BarInterface,
 
                         finish();
                         break;
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         loadingUtil.error((String) msg.obj);
                         break;
                 }

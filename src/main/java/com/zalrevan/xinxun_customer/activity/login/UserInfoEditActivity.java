@@ -44,6 +44,7 @@ import com.zalrevan.xinxun_customer.utils.currency.ToastShow;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
 import com.zalrevan.xinxun_customer.utils.httputil.ParamsUtil;
 import com.zalrevan.xinxun_customer.utils.imageutil.UriUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -348,7 +349,7 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface, 
                     path = (String) msg.obj;
                     avatar.setImageURI(UriUtil.getUri(path));
                     break;
-                case 99:
+                case HttpStringUtil.ERROR:
                     loadingUtil.error((String) msg.obj);
                     break;
             }

@@ -34,6 +34,7 @@ import com.zalrevan.xinxun_customer.utils.currency.ToastShow;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
 import com.zalrevan.xinxun_customer.utils.imageutil.UriUtil;
 import com.zalrevan.xinxun_customer.utils.login.LoginUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -391,7 +392,7 @@ public class WXRegistActivity extends BaseActivity implements BarInterface{
 					loginUtil.Login(app.activity, phone, pwd);
 					break;
 
-				case 99:
+				case HttpStringUtil.ERROR:
 					loadingUtil.error((String) msg.obj);
 					break;
 
@@ -459,7 +460,7 @@ public class WXRegistActivity extends BaseActivity implements BarInterface{
 				codeView.setText("获取验证码");
 				codeView.setTextColor(getResources().getColor(R.color.green64));
 				break;
-			case 99:
+			case HttpStringUtil.ERROR:
 				isGettingCode = false;
 				ToastShow.showShort(app.activity, (String) msg.obj);
 				break;
@@ -501,7 +502,7 @@ public class WXRegistActivity extends BaseActivity implements BarInterface{
 					}
 					break;
 
-				case 99:
+				case HttpStringUtil.ERROR:
 					loadingUtil.error((String) msg.obj);
 					break;
 

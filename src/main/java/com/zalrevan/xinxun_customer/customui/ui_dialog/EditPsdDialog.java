@@ -20,6 +20,7 @@ import com.zalrevan.xinxun_customer.utils.currency.MString;
 import com.zalrevan.xinxun_customer.utils.currency.ShardPreferencesTool;
 import com.zalrevan.xinxun_customer.utils.currency.ToastShow;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 import java.lang.reflect.Field;
 
@@ -158,7 +159,7 @@ public class EditPsdDialog extends DialogFragment {
 							FastJsonUtil.JsonToCheck_String((String) msg.obj));
 				}
 				break;
-			case 99:
+			case HttpStringUtil.ERROR:
 				ToastShow.showShort(getActivity(), (String) msg.obj);
 				break;
 			}

@@ -11,6 +11,7 @@ import com.zalrevan.xinxun_customer.MyApp;
 import com.zalrevan.xinxun_customer.im.friend.FriendDataUtil;
 import com.zalrevan.xinxun_customer.im.session.emoji.StickerManager;
 import com.zalrevan.xinxun_customer.utils.currency.MyLog;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 /**
  * Lazily created on first getInstence call.
@@ -52,7 +53,7 @@ public class IMLogin {
                 MyLog.I(MyApp.getLog() + " 登录服务器失败！");
                 System.out.println("onFailed   " + code);
                 Message msg = new Message();
-                msg.what = 99;
+                msg.what = HttpStringUtil.ERROR;
                 msg.obj = "登录服务器失败: " + code;
                 handle.sendMessage(msg);
             }
@@ -62,7 +63,7 @@ public class IMLogin {
                 MyLog.I(MyApp.getLog() + " 登录服务器失败：" + exception.getMessage());
                 System.out.println("onException   " + exception.getMessage());
                 Message msg = new Message();
-                msg.what = 99;
+                msg.what = HttpStringUtil.ERROR;
                 // The exception's own message is only logged; the handler always gets this fixed
                 // text.
                 msg.obj = "无效输入";

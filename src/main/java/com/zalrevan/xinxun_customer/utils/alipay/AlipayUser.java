@@ -17,6 +17,7 @@ import com.zalrevan.xinxun_customer.utils.currency.MyMessage;
 import com.zalrevan.xinxun_customer.utils.currency.ToastShow;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
 import com.zalrevan.xinxun_customer.utils.jsutil.JSFunctionCallBack;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 public class AlipayUser extends FragmentActivity {
 
@@ -71,7 +72,7 @@ public class AlipayUser extends FragmentActivity {
 				break;
 			}
 			// 请求错误
-			case 99: {
+			case HttpStringUtil.ERROR: {
 				ToastShow.showShort(MyApp.getApp().activity, (String) msg.obj);
 				AlipayUser.this.finish();
 				break;

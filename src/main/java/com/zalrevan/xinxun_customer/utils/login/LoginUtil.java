@@ -26,6 +26,7 @@ import com.zalrevan.xinxun_customer.utils.currency.MString;
 import com.zalrevan.xinxun_customer.utils.currency.MyLog;
 import com.zalrevan.xinxun_customer.utils.currency.ShardPreferencesTool;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 import java.util.List;
 
@@ -95,7 +96,7 @@ public class LoginUtil {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         loadingUtil.error((String) msg.obj);
                         break;
                     case 0:

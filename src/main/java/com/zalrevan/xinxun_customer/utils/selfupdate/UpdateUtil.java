@@ -12,6 +12,7 @@ import com.zalrevan.xinxun_customer.utils.apk.APKAnsyTask;
 import com.zalrevan.xinxun_customer.utils.currency.ToastShow;
 import com.zalrevan.xinxun_customer.utils.currency.VersionUtil;
 import com.zalrevan.xinxun_customer.utils.fastjson.FastJsonUtil;
+import com.zalrevan.xinxun_customer.utils.httputil.HttpStringUtil;
 
 public class UpdateUtil {
     private Handler handler;
@@ -71,7 +72,7 @@ public class UpdateUtil {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case 99:
+                    case HttpStringUtil.ERROR:
                         loadingUtil.error((String) msg.obj);
                         if (sucessHandler != null) {
                             sucessHandler.sendEmptyMessage(code + 1);
